@@ -1,0 +1,5 @@
+package com.lb.andriod;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -1,0 +1,7 @@
+package com.lb.android;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class VideoViewBuffer {
+}

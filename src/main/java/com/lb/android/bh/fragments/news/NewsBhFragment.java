@@ -1,0 +1,6 @@
+package com.lb.android.bh.fragments.news;
+
+/**
+ * Declares no fields or methods.
+ */
+public class NewsBhFragment{}

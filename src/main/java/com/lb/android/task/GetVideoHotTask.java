@@ -1,0 +1,23 @@
+package com.lb.android.task;
+
+import android.content.Context;
+
+import com.lb.android.http.request.RequestMap;
+
+import java.util.HashMap;
+
+/**
+ * 获取热点视频列表
+ *
+ */
+public class GetVideoHotTask extends GetNewsListTask {
+
+	public GetVideoHotTask(Context context, RequestMap params,
+			OnResultListener<HashMap<String, Object>> listener) {
+		// This task keeps the news parsing and 10-second cache; only the endpoint differs.
+		super(context, params, listener);
+		setBaseUrl("http://www.hoops-portal.example/lbResource/getPopularityVideo.do");
+	}
+
+
+}
