@@ -189,7 +189,7 @@ public class BattleInfoMainActivity extends BaseActivity implements View.OnClick
 							liss.add(new BasicNameValuePair("userId", UserUtil.getUserId(mContext)));
 							liss.add(new BasicNameValuePair("battleId", new StringBuilder(String.valueOf(entity.getBattleId())).toString()));
 							liss.add(new BasicNameValuePair("ifAgreeBattle","1"));
-							liss.add(new BasicNameValuePair("teamId", UserUtil.getTeamId(mContext)));
+							liss.add(new BasicNameValuePair("teamId", UserUtil.getUserTeam(mContext)));
 							HttpToolkit.HttpPost("http://www.court-app.example//review/battle/UserReplyBattle", liss);
 							GetBattleInfo task=new GetBattleInfo();
 							task.execute(null,null, null);
@@ -212,6 +212,8 @@ public class BattleInfoMainActivity extends BaseActivity implements View.OnClick
 			Log.e("1111", "退出回來的");
 			homePicker.setValue(data.getIntExtra("home", 0));
 			gruPicker.setValue(data.getIntExtra("grue", 0));
+			hostTeamScore = homePicker.getValue();
+			guestTeamScore = gruPicker.getValue();
 			second=data.getIntExtra("second", 0);
 			min=data.getIntExtra("min", 0);
 		}else{

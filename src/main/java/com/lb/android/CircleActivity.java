@@ -151,6 +151,8 @@ public class CircleActivity extends BaseActivity {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						Intent i = new Intent(mContext, CircleInfoActivity.class);
+						i.putExtra("mCircleId", mRData.get(position).getCircleId() + "");
+						i.putExtra("title", mRData.get(position).getCircleName());
 						startActivity(i);
 					}
 				});

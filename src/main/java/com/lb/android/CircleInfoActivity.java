@@ -128,14 +128,14 @@ public class CircleInfoActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(mContext, DyPagerActivity.class);
-				intent.putExtra("displayId", mData.get(position).getDynamic_id() + "");
+				intent.putExtra("displayId", mData.get(position).getDynamic_id());
 				intent.putExtra("dataType", 9);
 				intent.putExtra("circleId", mCircleId);
 				// The pager screen is told the last loaded page, the tapped position and a page
-				// size of "21".
+				// size of 21.
 				intent.putExtra("end", mPage);
 				intent.putExtra("postion", position);
-				intent.putExtra("pageSize", "21");
+				intent.putExtra("pageSize", 21);
 				startActivity(intent);
 			}
 		});

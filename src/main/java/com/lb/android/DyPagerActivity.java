@@ -336,7 +336,9 @@ public class DyPagerActivity extends BaseActivity{
 				}else{
 					mViewPager.setCurrentItem(postion);
 				}
-				mFragments.get(0).initData(0);
+				// 列表为空（请求失败或没有动态）时没有第一页可加载
+				if (mFragments.size() > 0)
+					mFragments.get(0).initData(0);
 				mLodinLin.setVisibility(View.GONE);
 			}
 			

@@ -593,6 +593,10 @@ public class DynamicInfoActivity extends BaseActivity {
 				else{ 
 					mListNV.clear();
 					mEdit.setText("");
+					// 回复发出后清除回复对象，下一条是普通评论
+					isRpley=false;
+					replyLeaveId="0";
+					replyUserId="0";
 					Log.e("1111", "回复+="+result);
 					//回复成功后重新加载动态详情
 	           	GetDynamicInfoTask getInfoTask=new GetDynamicInfoTask();

@@ -447,8 +447,8 @@ public class MatchInfoActivity extends Activity {
 					+ mData.get(position).getThree_score_count());
 
 			TextView shot = (TextView) convertView.findViewById(R.id.match_user_info_penalty_Shot);
-			shot.setText(mData.get(position).getShoot() + "/"
-					+ mData.get(position).getShoot_count());
+			shot.setText(mData.get(position).getPenalty_shot() + "/"
+					+ mData.get(position).getPenalty_shot_count());
 
 			TextView fault = (TextView) convertView.findViewById(R.id.match_user_info_fault);
 			fault.setText(mData.get(position).getFault() + "");

@@ -122,6 +122,8 @@ public class OperationActivity extends ActionBarActivity implements View.OnClick
 
         if (v.getId() == opImg1.getId()) {
             Intent intent = new Intent(mContext, ImageOptionActivity.class);
+            intent.putExtra("adId", adId);
+            intent.putExtra("battleId", battleId);
             startActivity(intent);
         }
         if (v.getId() == opImg2.getId()) {

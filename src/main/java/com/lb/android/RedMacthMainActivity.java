@@ -190,8 +190,8 @@ public class RedMacthMainActivity extends ActionBarActivity implements
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                leftSum = (Integer) homeViewFlipper.getTag();
-                                rightSum = (Integer) grueViewFlipper.getTag();
+                                leftSum = homeViewFlipper.getDisplayedChild();
+                                rightSum = grueViewFlipper.getDisplayedChild();
                                 TaskUtil.execute(new AddBattleResultTask(), null);
                             }
                         });
@@ -333,6 +333,8 @@ public class RedMacthMainActivity extends ActionBarActivity implements
 
                 intent.putExtra("home", homeViewFlipper.getDisplayedChild());
                 intent.putExtra("grue", grueViewFlipper.getDisplayedChild());
+                intent.putExtra("min", min);
+                intent.putExtra("second", second);
                 setResult(123, intent);
                 isConsumed = true;
                 finish();

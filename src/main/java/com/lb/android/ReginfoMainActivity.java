@@ -35,7 +35,7 @@ public class ReginfoMainActivity extends BaseActivity {
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(ReginfoMainActivity.this.password.equals(ReginfoMainActivity.this.password2)&&ReginfoMainActivity.this.password.length()>5){
+				if(ReginfoMainActivity.this.password.getText().toString().equals(ReginfoMainActivity.this.password2.getText().toString())&&ReginfoMainActivity.this.password.length()>5){
 					RegUserTask usertask = new RegUserTask();
 					usertask.execute(null, null, null);
 				}
@@ -47,7 +47,7 @@ public class ReginfoMainActivity extends BaseActivity {
 	public String phone_id = null;
 	private void initView() {
 		password = (EditText) findViewById(R.id.reg_password_1);
-		password2 = (EditText) findViewById(R.id.reg_password_1);
+		password2 = (EditText) findViewById(R.id.reg_password_2);
 		button = (Button) findViewById(R.id.reg_password_btn);
 		phone_id = this.getIntent().getStringExtra("phone");
 	}

@@ -66,7 +66,7 @@ public class SearchTeamlMainActivity extends BaseActivity {
 				finish();
 			}
 		});
-
+		new GetShcoolList().execute(null, null, null);
 	}
 
 	
@@ -97,7 +97,7 @@ public class SearchTeamlMainActivity extends BaseActivity {
 				Log.e("1111", "**" + result);
 				Gson gs = new Gson();
 				entity = gs.fromJson(result, SchoolListentity.class);
-				new BhSearchTeamBhAdapter(SearchTeamlMainActivity.this.mContext, entity.schoolTeamList);
+				mAdapter = new BhSearchTeamBhAdapter(SearchTeamlMainActivity.this.mContext, entity.schoolTeamList);
 				SearchTeamlMainActivity.this.mList.setAdapter(mAdapter);
 			}
 		}

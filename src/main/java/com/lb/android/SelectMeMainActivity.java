@@ -290,7 +290,7 @@ public class SelectMeMainActivity extends BaseActivity {
 			ArrayList<NameValuePair> lll = new ArrayList<NameValuePair>();
 			lll.add(new BasicNameValuePair("userId", UserUtil.getUserId(mContext)));
 			lll.add(new BasicNameValuePair("userName", usernameEdit.getText().toString()));
-			return HttpToolkit.HttpPost("http://www.app-server.example//review/lbuser/UpdateUserName", list);
+			return HttpToolkit.HttpPost("http://www.app-server.example//review/lbuser/UpdateUserName", lll);
 		}
 
 		@Override

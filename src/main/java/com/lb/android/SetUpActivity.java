@@ -43,9 +43,12 @@ public class SetUpActivity extends BaseActivity {
         setTitle("设置");
         UserCity userCity = UserUtil.getUserAddress(mContext);
         // getUserAddress must return a non-null UserCity here, because its field is read directly.
-        // With no stored city, "上海市" is shown. cidy is later passed to BallCourtActivity and
-        // replaced when a city is picked.
+        // A city picked here before (SELECTED_CITY) comes first, then the located city; with
+        // neither, "上海市" is shown. cidy is later passed to BallCourtActivity and replaced when
+        // a city is picked.
         cidy = TextUtils.isEmpty(userCity.mCity) ? "上海市" : userCity.mCity;
+        String selected = PreferencesUtil.getInstance(this).getString(PreferencesUtil.SELECTED_CITY);
+        cidy = TextUtils.isEmpty(selected) ? cidy : selected;
         mTitleLayout.setOperation(cidy, R.drawable.arrow_d);
         mTitleLayout.setOnTitleClickListener(new TitleLayout.OnTitleClickListener() {
 
@@ -73,8 +76,9 @@ public class SetUpActivity extends BaseActivity {
                 // 删除用户信息 退出登录
                 UserUtil.exitUser(mContext);
                 // Logout clears the stored user data, then closes MainActivity through its static
-                // reference, which must be non-null at this point, and finally this screen.
-                MainActivity.mainActitv.finish();
+                // reference, which must be non-null at this point (guanbi opens InMainActivity
+                // again), and finally this screen.
+                MainActivity.mainActitv.guanbi();
                 finish();
             }
         });

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.qiniu.android.storage.UploadManager;
+
 import com.lb.android.db.ExtendsDataBase;
 import com.lb.android.util.DIR;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -29,5 +31,6 @@ public class LBApp extends Application {
 				new ImageLoaderConfiguration.Builder(context)
 						.defaultDisplayImageOptions(options).build());
 		JPushInterface.init(context);
+		UploadManager.init(context);
 	}
 }

@@ -37,7 +37,7 @@ public class AddBallCourtTask extends BaseHttpTask<Boolean> {
 			mParams.put(PARAM_CITY, ballcourt.getCity());
 			mParams.put(PARAM_PROVINCE, ballcourt.getProvince());
 			mParams.put(PARAM_IMG, ballcourt.getImg());
-			mParams.put(PARAM_TEL, ballcourt.getTelephone());
+			mParams.put(PARAM_TEL, ballcourt.getMobilephone());
 			mParams.put(PARAM_WORK_TIME, ballcourt.getWorktime());
 		}
 		setBaseUrl("http://www.hoops-portal.example/review/lbs/AddCourtByUser");

@@ -739,7 +739,7 @@ public class MainSchoolBhFragment extends Fragment{
 				// From here on school is the server's object, so later requests use its ID.
 				school = entity.schoolInfo;
 				
-			if(!TextUtils.isEmpty(school.getSchoolName()+"")){
+			if(!TextUtils.isEmpty(school.getSchoolName())){
 				zheRelat.setVisibility(View.GONE);
 			}
 			

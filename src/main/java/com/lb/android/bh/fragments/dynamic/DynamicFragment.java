@@ -225,7 +225,10 @@ public class DynamicFragment extends BaseBhFragment implements MediaPlayer.OnInf
 					
 				}
 			});
-		
+		if (isClaer==0) {
+			GetDynamicInfoTask task=new GetDynamicInfoTask();
+			task.execute(null,null,null);
+		}
 
 	}
 
@@ -233,8 +236,11 @@ public class DynamicFragment extends BaseBhFragment implements MediaPlayer.OnInf
 		//判断该页面是否是第一次实例化。或者是切换页面重新实例化
 		if (isClaer==1||i==1) {
 			Log.e("3333", "执行了初始化");
-			GetDynamicInfoTask task=new GetDynamicInfoTask();
-			task.execute(null,null,null);
+			// 页面视图还没建好时先记下，建好后在inView里加载
+			if (scrollView != null) {
+				GetDynamicInfoTask task=new GetDynamicInfoTask();
+				task.execute(null,null,null);
+			}
 			isClaer=0;
 		}else{
 			Log.e("3333", "没执行初始化");
@@ -405,6 +411,10 @@ public class DynamicFragment extends BaseBhFragment implements MediaPlayer.OnInf
 				}else{
 			mListNV.clear();
 			mEdit.setText("");
+			// 回复发出后清除回复对象，下一条是普通评论
+			isRpley=false;
+			replyLeaveId="0";
+			replyUserId="0";
 			Log.e("1111", "回复+="+result);
 			GetDynamicInfoTask task=new GetDynamicInfoTask();
 			task.execute(null,null,null);

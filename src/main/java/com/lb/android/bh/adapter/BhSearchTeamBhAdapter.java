@@ -1,0 +1,67 @@
+package com.lb.android.bh.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lb.andriod.R;
+import com.lb.android.entity.TeamEntity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+
+/** 学校球队搜索结果Adapter：队徽和队名 **/
+public class BhSearchTeamBhAdapter extends BaseBhAdapter {
+	public Context mContext;
+	public ArrayList<TeamEntity> mData;
+
+	public BhSearchTeamBhAdapter(Context context, ArrayList<TeamEntity> data) {
+		super();
+		this.mContext = context;
+		this.mData = data;
+	}
+
+	@Override
+	public int getCount() {
+		return mData.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mData.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHodler hodler;
+		if (convertView == null) {
+			hodler = new ViewHodler();
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.match_team_item_view, null);
+			hodler.img = (ImageView) convertView.findViewById(R.id.match_team_img);
+			hodler.name = (TextView) convertView.findViewById(R.id.match_team_text);
+			convertView.setTag(hodler);
+		} else {
+			hodler = (ViewHodler) convertView.getTag();
+		}
+		TeamEntity team = mData.get(position);
+		hodler.name.setText(team.teamName);
+		if (!TextUtils.isEmpty(team.teamImg)) {
+			ImageLoader.getInstance().displayImage(team.teamImg, hodler.img, mImageOptions);
+		}
+		return convertView;
+	}
+
+	class ViewHodler {
+		ImageView img;
+		TextView name;
+	}
+}

@@ -1,0 +1,84 @@
+package com.lb.android;
+
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import backend.Backend;
+
+/**
+ * Robolectric tests whose app talks to the backend stand-in, started in-process on a free port;
+ * each test serves its own documents.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+	private static final List<String> REQUESTS = new CopyOnWriteArrayList<String>();
+	private static HttpServer server;
+	private static File dataDir;
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		dataDir = Files.createTempDirectory("backend").toFile();
+		server = Backend.start(0, dataDir, REQUESTS::add);
+		Backend.useAsProxy(server);
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		server.stop(0);
+	}
+
+	@Before
+	public void clearBackend() throws IOException {
+		REQUESTS.clear();
+		try (var files = Files.walk(dataDir.toPath())) {
+			files.map(java.nio.file.Path::toFile).filter(File::isFile).forEach(File::delete);
+		}
+	}
+
+	/** The backend answers path (as after the host, e.g. "review/lbuser/UserLogin") with json. */
+	protected void serve(String path, String json) throws IOException {
+		File file = new File(dataDir, path + ".json");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The request lines the backend has seen: method, path, decoded parameters. */
+	protected List<String> requests() {
+		return REQUESTS;
+	}
+
+	/** Runs the main looper, while background tasks work, until condition holds (10 s at most). */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("condition not reached in 10 s");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}

@@ -1,0 +1,121 @@
+package com.lb.android;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.sun.net.httpserver.HttpServer;
+
+import backend.Backend;
+
+/**
+ * The host's part, for the README's start command: starts the backend stand-in on a free port
+ * with stubs/backend/data, starts the manifest's launcher activity as Android would, follows the
+ * activities it starts, and prints the text each screen shows. -Dsteps="swipe tap:ID back ..."
+ * acts on the screen in between (swipe = a leftward swipe, tap:ID = a click on the view of that id).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+	private ActivityController<? extends Activity> mController;
+
+	@Test
+	public void start() throws Exception {
+		HttpServer server = Backend.start(0, new File("stubs/backend/data"), System.out::println);
+		Backend.useAsProxy(server);
+		try {
+			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+					.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+			List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+					.queryIntentActivities(launch, 0);
+			launch.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+			open(launch);
+			for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
+				if (step.isEmpty()) {
+					continue;
+				}
+				System.out.println("== " + step);
+				Activity activity = mController.get();
+				if (step.equals("swipe")) {
+					long t = SystemClock.uptimeMillis();
+					activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
+					activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 300, 0));
+				} else if (step.equals("back")) {
+					activity.onBackPressed();
+				} else if (step.startsWith("tap:")) {
+					int id = activity.getResources().getIdentifier(step.substring(4), "id", activity.getPackageName());
+					activity.findViewById(id).performClick();
+				}
+				settle();
+			}
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	/** Starts the activity of intent, as the system would, and shows what it and its followers show. */
+	@SuppressWarnings("unchecked")
+	private void open(Intent intent) throws Exception {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		mController = Robolectric.buildActivity(type, intent).setup();
+		settle();
+	}
+
+	/** Lets background work and the main looper run, follows a started activity, prints the screen. */
+	private void settle() throws Exception {
+		for (int i = 0; i < 30; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+		}
+		Activity activity = mController.get();
+		Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+		if (next != null && next.getComponent() != null) {
+			if (activity.isFinishing()) {
+				mController.pause().stop().destroy();
+			}
+			open(next);
+			return;
+		}
+		if (activity.isFinishing()) {
+			System.out.println("(" + activity.getClass().getSimpleName() + " finished)");
+			return;
+		}
+		System.out.println("[" + activity.getClass().getSimpleName() + "]");
+		print(activity.getWindow().getDecorView());
+	}
+
+	private static void print(View view) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof EditText) {
+			System.out.println("  [" + ((EditText) view).getText() + "|" + ((EditText) view).getHint() + "]");
+		} else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println("  " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}

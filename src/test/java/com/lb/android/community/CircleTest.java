@@ -1,0 +1,89 @@
+package com.lb.android.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.lb.andriod.R;
+import com.lb.android.BackendTest;
+import com.lb.android.BhCircleActivity;
+import com.lb.android.CircleActivity;
+import com.lb.android.CircleInfoActivity;
+import com.lb.android.DyPagerActivity;
+import com.lb.android.ImageOptionActivity;
+import com.lb.android.OperationActivity;
+
+/** Job 9: a circle's posts (BhCircleActivity), and CircleActivity → CircleInfoActivity. */
+public class CircleTest extends BackendTest {
+
+	static void touch(Activity a, int id) {
+		a.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+	}
+
+	@Test
+	public void circlePostsAndComposerReload() throws Exception {
+		serve("review/lbdynamic/GetDynamicByCircle", CommunityTabTest.POSTS);
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), BhCircleActivity.class);
+		i.putExtra("mCircleId", "2");
+		i.putExtra("title", "街球");
+		BhCircleActivity a = Robolectric.buildActivity(BhCircleActivity.class, i).setup().get();
+		assertEquals("街球", a.getTitleStr());
+		ListView list = (ListView) a.findViewById(R.id.circle_info_refresh_lview);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertTrue(requests().contains("POST /review/lbdynamic/GetDynamicByCircle circleId=2&pageNo=1&pageSize=10"));
+
+		touch(a, R.id.ad_menu_img);
+		Intent composer = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(ImageOptionActivity.class.getName(), composer.getComponent().getClassName());
+		assertEquals("2", composer.getStringExtra("circleId"));
+
+		requests().clear();
+		shadowOf(a).receiveResult(composer, 222, new Intent());
+		waitFor(() -> requests().contains("POST /review/lbdynamic/GetDynamicByCircle circleId=2&pageNo=1&pageSize=10"));
+	}
+
+	@Test
+	public void circleDirectoryOpensCirclePage() throws Exception {
+		serve("review/lbdynamic/GetCircleIndex", "{\"categoryList\":[{\"categoryId\":1,\"categoryName\":\"热门\"}],"
+				+ "\"circleList\":[{\"circleId\":2,\"circleName\":\"街球\"}]}");
+		serve("review/lbdynamic/GetDynamicByCircle", CommunityTabTest.POSTS);
+		CircleActivity c = Robolectric.buildActivity(CircleActivity.class).setup().get();
+		ListView circles = (ListView) c.findViewById(R.id.tag_right_refresh_lview);
+		waitFor(() -> circles.getAdapter() != null && circles.getAdapter().getCount() == 1);
+		assertEquals(1, ((ViewGroup) c.findViewById(R.id.tag_left_list_lin)).getChildCount());
+		circles.performItemClick(null, 0, 0);
+		Intent info = shadowOf(c).getNextStartedActivity();
+		assertEquals(CircleInfoActivity.class.getName(), info.getComponent().getClassName());
+		assertEquals("2", info.getStringExtra("mCircleId"));
+
+		CircleInfoActivity a = Robolectric.buildActivity(CircleInfoActivity.class, info).setup().get();
+		ListView posts = (ListView) a.findViewById(R.id.circle_grid);
+		waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 2);
+		assertTrue(requests().contains("POST /review/lbdynamic/GetDynamicByCircle circleId=2&pageNo=1&pageSize=20"));
+		assertEquals("投篮王", ((TextView) posts.getAdapter().getView(0, null, posts).findViewById(R.id.circle_username)).getText().toString());
+
+		posts.performItemClick(null, 1, 1);
+		Intent pager = shadowOf(a).getNextStartedActivity();
+		assertEquals(DyPagerActivity.class.getName(), pager.getComponent().getClassName());
+		assertEquals(102, pager.getIntExtra("displayId", -1));
+		assertEquals(9, pager.getIntExtra("dataType", -1));
+		assertEquals(21, pager.getIntExtra("pageSize", -1));
+
+		a.findViewById(R.id.tv_register).performClick();
+		Intent op = shadowOf(a).getNextStartedActivity();
+		assertEquals(OperationActivity.class.getName(), op.getComponent().getClassName());
+		assertEquals("2", op.getStringExtra("circleId"));
+	}
+}

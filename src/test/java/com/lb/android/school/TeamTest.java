@@ -1,0 +1,157 @@
+package com.lb.android.school;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.lb.andriod.R;
+import com.lb.android.AddTeamMainActivity;
+import com.lb.android.BackendTest;
+import com.lb.android.SchoolMainActivity;
+import com.lb.android.SearchTeamlMainActivity;
+import com.lb.android.TeamMainActivity;
+import com.lb.android.UpdateTeamActivity;
+
+/** Jobs 6-8 and 13: create a team, join one, a team's page and editing it, a school's teams. */
+@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
+public class TeamTest extends BackendTest {
+	private static final String TEAM = "{\"teamId\":\"11\",\"teamName\":\"猛龙队\",\"schoolId\":\"1\"}";
+
+	@Before
+	public void login() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
+				.putString("userLogin", "1").commit();
+	}
+
+	private boolean asked(String line) {
+		for (String r : requests()) {
+			if (r.startsWith(line)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void newTeamUploadsLogoThenOpensTeamPage() throws Exception {
+		serve("review/lbutilaction/GetQiNiuToken", "{\"result\":\"t\"}");
+		serve("review/lbteam/AddSchoolTeam", "{\"teamId\":\"31\"}");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), AddTeamMainActivity.class);
+		i.putExtra("teamid", "1").putExtra("schoolType", 2);
+		AddTeamMainActivity a = Robolectric.buildActivity(AddTeamMainActivity.class, i).setup().get();
+		assertEquals("初一", ((EditText) a.findViewById(R.id.addteam_edit_nianji)).getText().toString());
+		a.findViewById(R.id.addteam_img).performClick();
+		IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(189, pick.requestCode);
+		File logo = File.createTempFile("logo", ".png");
+		Files.write(logo.toPath(), new byte[] { 1, 2, 3 });
+		ArrayList<String> images = new ArrayList<String>();
+		images.add(logo.getPath());
+		shadowOf(a).receiveResult(pick.intent, 196, new Intent().putStringArrayListExtra("images", images));
+		((EditText) a.findViewById(R.id.addteam_edit_banji)).setText("3班");
+		((EditText) a.findViewById(R.id.addteam_edit_duiming)).setText("雷霆队");
+		a.findViewById(R.id.addteam_button).performClick();
+		waitFor(() -> a.isFinishing());
+		String add = requests().stream().filter(r -> r.contains("AddSchoolTeam")).findFirst().get();
+		assertTrue(add, add.matches("POST /review/lbteam/AddSchoolTeam userId=1&teamName=雷霆队&teamImg=\\d+"
+				+ "&schoolId=1&grade=初一&className=3班"));
+		Intent team = shadowOf(a).getNextStartedActivity();
+		assertEquals(TeamMainActivity.class.getName(), team.getComponent().getClassName());
+		assertTrue(team.getStringExtra("json").contains("\"teamId\":\"31\""));
+		assertEquals("31", a.getSharedPreferences("userInfo", 0).getString("teamId", ""));
+	}
+
+	@Test
+	public void joinTeamFromSchoolTeamList() throws Exception {
+		serve("review/court/school/GetSchoolTeamList", SchoolTest.TEAMS);
+		serve("review/lbteam/AddUserToTeam", "1");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), SchoolMainActivity.class);
+		i.putExtra("json", SchoolTest.SCHOOL);
+		SchoolMainActivity a = Robolectric.buildActivity(SchoolMainActivity.class, i).setup().get();
+		ListView teams = (ListView) a.findViewById(R.id.school_team_bh_listview);
+		waitFor(() -> teams.getAdapter() != null);
+		View row = teams.getAdapter().getView(0, null, teams);
+		View join = row.findViewById(R.id.team_in_btn);
+		assertEquals(View.VISIBLE, join.getVisibility());
+		join.performClick();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		idle();
+		waitFor(() -> "11".equals(a.getSharedPreferences("userInfo", 0).getString("teamId", "")));
+		assertTrue(asked("POST /review/lbteam/AddUserToTeam userId=1&teamId=11"));
+		assertEquals(View.GONE, teams.getAdapter().getView(0, row, teams).findViewById(R.id.team_in_btn).getVisibility());
+	}
+
+	@Test
+	public void teamPageShowsRecordMembersAndFounderEditsName() throws Exception {
+		serve("review/lbteam/GetTeamBattleListAndPlayerBy", "{\"teamInfo\":{\"teamId\":\"11\",\"teamName\":\"猛龙队\","
+				+ "\"teamFounder\":\"1\",\"schoolId\":\"1\",\"schoolName\":\"华东师范大学\",\"winCountOfBattle\":\"3\","
+				+ "\"loseCountOfBattle\":\"1\"},\"battleList\":[{\"battleId\":\"41\",\"hostTeamName\":\"猛龙队\","
+				+ "\"guestTeamName\":\"飞鹰队\",\"hostTeamScore\":21,\"guestTeamScore\":18,\"battleTime\":\"1433145600000\"}],"
+				+ "\"playerList\":[{\"userId\":\"1\",\"userName\":\"王小明\"},{\"userId\":\"2\",\"userName\":\"李大力\"}]}");
+		serve("review/lbteam/UpdateTeamName", "{\"result\":\"1\"}");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), TeamMainActivity.class);
+		i.putExtra("json", TEAM);
+		TeamMainActivity a = Robolectric.buildActivity(TeamMainActivity.class, i).setup().get();
+		ListView battles = (ListView) a.findViewById(R.id.team_bh_listview);
+		waitFor(() -> battles.getAdapter() != null);
+		assertTrue(asked("POST /review/lbteam/GetTeamBattleListAndPlayerBy teamId=11&battleStatus=2"));
+		assertEquals("战绩：3胜1负", ((TextView) a.findViewById(R.id.team_coutent)).getText().toString());
+		assertEquals("学校：华东师范大学", ((TextView) a.findViewById(R.id.team_school_name)).getText().toString());
+		View battle = battles.getAdapter().getView(0, null, battles);
+		assertEquals("21 : 18", ((TextView) battle.findViewById(R.id.team_battle_fenshu)).getText().toString());
+		((TabHost) a.findViewById(R.id.team_tab)).setCurrentTabByTag("teamuser");
+		assertEquals(2, ((ListView) a.findViewById(R.id.team_user_bh_listview)).getAdapter().getCount());
+
+		TextView manage = (TextView) a.findViewById(R.id.title_operation);
+		assertEquals("管理", manage.getText().toString());
+		manage.performClick();
+		Intent edit = shadowOf(a).getNextStartedActivity();
+		assertEquals(UpdateTeamActivity.class.getName(), edit.getComponent().getClassName());
+		UpdateTeamActivity u = Robolectric.buildActivity(UpdateTeamActivity.class, edit).setup().get();
+		((EditText) u.findViewById(R.id.update_team_edit)).setText("新猛龙\n");
+		u.findViewById(R.id.title_operation).performClick();
+		waitFor(() -> u.isFinishing());
+		assertTrue(asked("POST /review/lbteam/UpdateTeamName schoolId=1&teamId=11&teamName=新猛龙"));
+	}
+
+	@Test
+	public void searchTeamListsTheSchoolsTeams() throws Exception {
+		serve("review/court/school/GetSchoolTeamList", SchoolTest.TEAMS);
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchTeamlMainActivity.class);
+		i.putExtra("schoolId", "1");
+		SearchTeamlMainActivity a = Robolectric.buildActivity(SearchTeamlMainActivity.class, i).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.search_team_list);
+		waitFor(() -> list.getAdapter() != null);
+		assertTrue(asked("POST /review/court/school/GetSchoolTeamList schoolId=1&pageNo=1&pageSize=20"));
+		assertEquals(2, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("飞鹰队", ((TextView) row.findViewById(R.id.match_team_text)).getText().toString());
+	}
+}

@@ -1,0 +1,41 @@
+// Stand-in for the Umeng social SDK (com.umeng.socialize.controller.UMServiceFactory): not the real
+// library. Every descriptor gets a service whose config has no platform installed. A share is not
+// sent anywhere: postShare logs the platform and the content and answers 200 (sent) at once.
+package com.umeng.socialize.controller;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeConfig;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+public class UMServiceFactory {
+
+	public static UMSocialService getUMSocialService(String descriptor) {
+		final SocializeConfig config = new SocializeConfig();
+		return new UMSocialService() {
+			private String mContent;
+
+			@Override
+			public void setShareContent(String content) {
+				mContent = content;
+			}
+
+			@Override
+			public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
+				Log.i("UMSocialService", "share to " + platform + ": " + mContent);
+				if (listener != null) {
+					listener.onStart();
+					listener.onComplete(platform, 200, new SocializeEntity());
+				}
+			}
+
+			@Override
+			public SocializeConfig getConfig() {
+				return config;
+			}
+		};
+	}
+}
