@@ -21,6 +21,8 @@ for f in $T/android-libs/*; do
 		PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 	fi
 done
+# The app expects setRefreshing() to run the refresh listener, which the served 2.1.1 does not.
+patch -s -d $T/android-lib-src -p1 < build/pulltorefresh-setrefreshing.patch
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay \
 	-M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \

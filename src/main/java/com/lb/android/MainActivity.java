@@ -1,6 +1,7 @@
 package com.lb.android;
 
 import java.util.ArrayList;
+import java.util.Set;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -11,10 +12,14 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.TagAliasCallback;
 
 import com.lb.andriod.R;
 import com.lb.android.bh.Task.BaseBhTask;
@@ -68,6 +73,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		}
 		selectTab(0);
+		// 登录后重新绑定推送别名(设置中关闭推送在下次登录前有效)
+		JPushInterface.setAlias(this, UserUtil.getUserId(this), new TagAliasCallback() {
+			@Override
+			public void gotResult(int i, String s, Set<String> set) {
+				Log.e("1111", "推送Id绑定" + (i == 0 ? "成功+" : "失败+") + s);
+			}
+		});
 		TaskUtil.execute(new GetModeTask());
 	}
 
@@ -108,6 +120,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		canDownFragment = 1;
+		// 由Fragment自己发起的请求(高16位非0)已由super交给该Fragment
+		if ((requestCode >> 16) != 0) {
+			return;
+		}
 		for (Fragment fragment : mFragments) {
 			if (fragment != null) {
 				fragment.onActivityResult(requestCode, resultCode, data);

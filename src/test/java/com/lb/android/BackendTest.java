@@ -15,6 +15,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -23,9 +25,11 @@ import backend.Backend;
 
 /**
  * Robolectric tests whose app talks to the backend stand-in, started in-process on a free port;
- * each test serves its own documents.
+ * each test serves its own documents. The backend's TLS tunnel needs the JDK's TLS, not Conscrypt.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public abstract class BackendTest {
 	private static final List<String> REQUESTS = new CopyOnWriteArrayList<String>();
 	private static HttpServer server;

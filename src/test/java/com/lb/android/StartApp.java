@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,6 +37,8 @@ import backend.Backend;
  * acts on the screen in between (swipe = a leftward swipe, tap:ID = a click on the view of that id).
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class StartApp {
 	private ActivityController<? extends Activity> mController;
 

@@ -21,7 +21,7 @@ import com.lb.android.LoginMainActivity;
 import com.lb.android.MainActivity;
 
 /** Job 2: log in from the logged-out home; wrong password and empty fields. */
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
+// Login goes over https: the backend's TLS tunnel handshakes with the JVM's own TLS, not Conscrypt.
 public class LoginTest extends BackendTest {
 
 	private LoginMainActivity openLogin() {

@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
@@ -36,10 +35,8 @@ import com.lb.android.SelectMeMainActivity;
 import com.lb.android.TeamMainActivity;
 import com.lb.android.UserInfoMainActivity;
 import com.lb.android.bh.fragments.MeBhFragment;
-import com.lb.android.school.RealTabHost;
 
 /** Jobs 3, 5, 6, 7: own profile as the 我 tab, another user's profile, avatar, follow. */
-@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class ProfileTest extends BackendTest {
 	static final String USER = "{\"userId\":\"%s\",\"userName\":\"小明\",\"userImg\":\"http://img.example/u.jpg\","
 			+ "\"province\":\"上海市\",\"city\":\"上海市\",\"area\":\"黄浦区\",\"height\":180,\"weight\":0,\"sex\":1,"

@@ -8,7 +8,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,11 +29,9 @@ import com.lb.android.SetUpActivity;
 import com.lb.android.SharedActivity;
 import com.lb.android.entity.City;
 import com.lb.android.entity.Share;
-import com.lb.android.school.RealTabHost;
 import com.lb.android.util.UserUtil;
 
 /** Jobs 9 and 10: settings rows, the city in the title, logging out from settings and the profile. */
-@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class SetUpTest extends BackendTest {
 
 	@Before
@@ -76,7 +73,7 @@ public class SetUpTest extends BackendTest {
 	}
 
 	private static void assertLoggedOutHome(MainActivity main) {
-		assertTrue(main.isFinishing());
+		waitFor(() -> main.isFinishing());
 		assertTrue(!UserUtil.isLogin(main));
 		Intent home = shadowOf(main).getNextStartedActivity();
 		assertEquals(InMainActivity.class.getName(), home.getComponent().getClassName());

@@ -26,7 +26,6 @@ import com.lb.android.BackendTest;
 import com.lb.android.ImageOptionActivity;
 import com.lb.android.OperationActivity;
 import com.lb.android.TagsActivity;
-import com.qiniu.android.storage.UploadManager;
 
 /** Job 11: creating a post from OperationActivity through the composer ImageOptionActivity. */
 public class ComposerTest extends BackendTest {
@@ -36,7 +35,6 @@ public class ComposerTest extends BackendTest {
 	public void setUp() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("userLogin", "9").commit();
-		UploadManager.init(app);
 		picture = File.createTempFile("pic", ".jpg");
 		Files.write(picture.toPath(), new byte[] { 1, 2, 3 });
 		serve("review/lbutilaction/GetQiNiuToken", "{\"result\":\"token\"}");

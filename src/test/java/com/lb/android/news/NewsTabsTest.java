@@ -96,7 +96,7 @@ public class NewsTabsTest extends NewsBase {
 	}
 
 	@Test
-	public void pullUpAddsPagesAndPullDownStartsAgain() throws Exception {
+	public void pullUpAddsPagesUntilAnEmptyOneAndPullDownStartsAgain() throws Exception {
 		serve(INDEX, indexPage(news(1, "横幅", 1), news(2, "第一页", 1)));
 		InMainActivity a = home();
 		PullToRefreshListView lv = (PullToRefreshListView) waitForTab(a, "news", 2);
@@ -108,14 +108,24 @@ public class NewsTabsTest extends NewsBase {
 		assertTrue(requestsTo(INDEX).get(1).endsWith(" pageNo=2&pageSize=20"));
 		assertEquals(Arrays.asList("横幅", "第一页", "第二页"), titles(lv));
 
-		// pulled down at the top: page 1 again (the 10 s cache answers it) replaces the list
-		lv.setSelection(0);
-		waitFor(() -> lv.getFirstVisiblePosition() == 0);
+		// an empty page ends paging
+		serve(INDEX, "{\"recommend\":[]}");
+		lv.mFooterView.performClick();
+		waitFor(() -> shows(lv.mFooterView, "没有更多了"));
+		lv.mFooterView.performClick();
+		assertEquals(3, requestsTo(INDEX).size());
+
+		// pulled down: page 1 again replaces the list
+		serve(INDEX, indexPage(news(1, "横幅", 1), news(2, "第一页", 1)));
 		long t = SystemClock.uptimeMillis();
 		lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
 		lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		Object fr = a.getSupportFragmentManager().findFragmentByTag("news");
+		java.lang.reflect.Field fl = com.lb.android.fragments.BaseListFragment.class.getDeclaredField("isLoading"); fl.setAccessible(true);
+		System.out.println("DBG1 " + fl.get(fr) + ((TextView) ((android.view.ViewGroup) lv.getAdapter().getView(0, null, lv)).getChildAt(0)).getText());
 		lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
-		waitFor(() -> rows(lv).getCount() == 2);
+		System.out.println("DBG2 " + fl.get(fr) + ((TextView) ((android.view.ViewGroup) lv.getAdapter().getView(0, null, lv)).getChildAt(0)).getText());
+		try { waitFor(() -> rows(lv).getCount() == 2); } finally { System.out.println("DBG3 " + requests() + titles(lv)); }
 		assertEquals(Arrays.asList("横幅", "第一页"), titles(lv));
 	}
 
@@ -130,7 +140,7 @@ public class NewsTabsTest extends NewsBase {
 	}
 
 	@Test
-	public void failedFirstPageShowsRetryAndEmptyPageEndsPaging() throws Exception {
+	public void failedFirstPageShowsErrorAndRetries() throws Exception {
 		serve(INDEX, "oops");
 		InMainActivity a = home();
 		waitFor(() -> tab(a, "news") != null && requestsTo(INDEX).size() == 1);
@@ -140,15 +150,9 @@ public class NewsTabsTest extends NewsBase {
 
 		serve(INDEX, array(news(1, "重试后", 1)));
 		clickText(loading, "点击重试");
-		PullToRefreshListView lv = (PullToRefreshListView) list(news, R.id.listview);
+		ListView lv = list(news, R.id.listview);
 		waitFor(() -> rows(lv).getCount() == 1);
 		assertEquals(View.GONE, loading.getVisibility());
-
-		serve(INDEX, "{\"recommend\":[]}");
-		lv.mFooterView.performClick();
-		waitFor(() -> shows(lv.mFooterView, "没有更多了"));
-		lv.mFooterView.performClick();
-		assertEquals(3, requestsTo(INDEX).size());
 	}
 
 	@Test

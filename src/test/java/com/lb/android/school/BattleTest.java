@@ -203,6 +203,7 @@ public class BattleTest extends BackendTest {
 		i.putExtra("home", 3).putExtra("grue", 2).putExtra("homeName", "猛龙队").putExtra("grueName", "飞鹰队")
 				.putExtra("min", 4).putExtra("second", 30).putExtra("battleId", 41).putExtra("home_id", 11)
 				.putExtra("grue_id", 12);
+		Intent j = new Intent(i);
 		RedMacthMainActivity a = Robolectric.buildActivity(RedMacthMainActivity.class, i).setup().get();
 		ViewFlipper home = (ViewFlipper) a.findViewById(R.id.redmacth_home_viewflipper);
 		assertEquals(3, home.getDisplayedChild());
@@ -219,7 +220,7 @@ public class BattleTest extends BackendTest {
 		assertEquals(2, back.getIntExtra("home", -1));
 		assertEquals(4, back.getIntExtra("min", -1));
 
-		RedMacthMainActivity b = Robolectric.buildActivity(RedMacthMainActivity.class, i).setup().get();
+		RedMacthMainActivity b = Robolectric.buildActivity(RedMacthMainActivity.class, j).setup().get();
 		ViewFlipper home2 = (ViewFlipper) b.findViewById(R.id.redmacth_home_viewflipper);
 		home2.showPrevious();
 		b.findViewById(R.id.endButton).performClick();

@@ -39,7 +39,6 @@ import com.lb.android.SharedActivity;
 import com.lb.android.entity.Share;
 
 /** Jobs 1-5 of the school area: my school tab, school list, home court, new school, school page. */
-@org.robolectric.annotation.Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class SchoolTest extends BackendTest {
 	static final String SCHOOL = "{\"schoolId\":1,\"schoolName\":\"华东师范大学\",\"schoolType\":3}";
 	static final String TEAMS = "{\"userInfo\":{\"userId\":\"1\",\"userName\":\"王小明\"},\"schoolTeamList\":["
@@ -48,7 +47,6 @@ public class SchoolTest extends BackendTest {
 
 	@Before
 	public void login() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
 				.putString("userLogin", "1").commit();
 	}

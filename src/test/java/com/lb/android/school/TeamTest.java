@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -35,7 +34,6 @@ import com.lb.android.TeamMainActivity;
 import com.lb.android.UpdateTeamActivity;
 
 /** Jobs 6-8 and 13: create a team, join one, a team's page and editing it, a school's teams. */
-@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class TeamTest extends BackendTest {
 	private static final String TEAM = "{\"teamId\":\"11\",\"teamName\":\"猛龙队\",\"schoolId\":\"1\"}";
 

@@ -1,4 +1,4 @@
-package com.lb.android.school;
+package com.lb.android;
 
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
