@@ -33,8 +33,8 @@ import backend.Backend;
 /**
  * The host's part, for the README's start command: starts the backend stand-in on a free port
  * with stubs/backend/data, starts the manifest's launcher activity as Android would, follows the
- * activities it starts, and prints the text each screen shows. -Dsteps="swipe tap:ID back ..."
- * acts on the screen in between (swipe = a leftward swipe, tap:ID = a click on the view of that id).
+ * activities it starts, and prints the text each screen shows. -Dsteps="swipe tap:ID type:ID=text back"
+ * acts on the screen in between (a leftward swipe, a click on the view of that id, text typed into it).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -66,8 +66,10 @@ public class StartApp {
 				} else if (step.equals("back")) {
 					activity.onBackPressed();
 				} else if (step.startsWith("tap:")) {
-					int id = activity.getResources().getIdentifier(step.substring(4), "id", activity.getPackageName());
-					activity.findViewById(id).performClick();
+					activity.findViewById(id(activity, step.substring(4))).performClick();
+				} else if (step.startsWith("type:")) {
+					String[] field = step.substring(5).split("=", 2);
+					((TextView) activity.findViewById(id(activity, field[0]))).setText(field[1]);
 				}
 				settle();
 			}
@@ -105,6 +107,10 @@ public class StartApp {
 		}
 		System.out.println("[" + activity.getClass().getSimpleName() + "]");
 		print(activity.getWindow().getDecorView());
+	}
+
+	private static int id(Activity activity, String name) {
+		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
 	}
 
 	private static void print(View view) {

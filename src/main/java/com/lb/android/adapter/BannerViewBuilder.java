@@ -28,8 +28,7 @@ import java.util.ArrayList;
  */
 public class BannerViewBuilder<T extends Banner> {
 	/**
-	 * One shared builder, so banner rows reuse the same container, pager, dots and lists, unless
-	 * another list still holds the container.
+	 * One shared builder, so every banner row reuses the same container, pager, dots and lists.
 	 */
 	private static BannerViewBuilder instance = null;
 	private FrameLayout mContainer = null;
@@ -57,9 +56,8 @@ public class BannerViewBuilder<T extends Banner> {
 
 	public View buildView(Context ctx, ArrayList<T> datas,
 			BaseBannerAdapter.OnItemClickListener<T> l) {
-		// Views are inflated on the first call, and again while another list still holds them;
-		// otherwise calls only rebind data.
-		if (mContainer == null || mContainer.getParent() != null) {
+		// Views are inflated only on the first call; later calls only rebind data.
+		if (mContainer == null) {
 			mContainer = (FrameLayout) LayoutInflater.from(ctx).inflate(
 					R.layout.banner, null);
 			mViewPager = (ViewPager) mContainer.findViewById(R.id.banner_vp);

@@ -44,7 +44,10 @@ public abstract class NewsBase extends BackendTest {
 	}
 
 	protected static BaseAdapter rows(ListView lv) {
-		return (BaseAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		if (lv.getAdapter() instanceof HeaderViewListAdapter) {
+			return (BaseAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		}
+		return (BaseAdapter) lv.getAdapter();
 	}
 
 	protected static ListView list(View root, int id) {

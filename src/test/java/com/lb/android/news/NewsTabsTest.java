@@ -3,9 +3,9 @@ package com.lb.android.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -118,14 +118,11 @@ public class NewsTabsTest extends NewsBase {
 		// pulled down: page 1 again replaces the list
 		serve(INDEX, indexPage(news(1, "横幅", 1), news(2, "第一页", 1)));
 		long t = SystemClock.uptimeMillis();
-		lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
-		lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
-		Object fr = a.getSupportFragmentManager().findFragmentByTag("news");
-		java.lang.reflect.Field fl = com.lb.android.fragments.BaseListFragment.class.getDeclaredField("isLoading"); fl.setAccessible(true);
-		System.out.println("DBG1 " + fl.get(fr) + ((TextView) ((android.view.ViewGroup) lv.getAdapter().getView(0, null, lv)).getChildAt(0)).getText());
-		lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
-		System.out.println("DBG2 " + fl.get(fr) + ((TextView) ((android.view.ViewGroup) lv.getAdapter().getView(0, null, lv)).getChildAt(0)).getText());
-		try { waitFor(() -> rows(lv).getCount() == 2); } finally { System.out.println("DBG3 " + requests() + titles(lv)); }
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 600, 0));
+		waitFor(() -> rows(lv).getCount() == 2);
 		assertEquals(Arrays.asList("横幅", "第一页"), titles(lv));
 	}
 

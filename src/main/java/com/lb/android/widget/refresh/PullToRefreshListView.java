@@ -142,6 +142,15 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	}
 
 	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		// 按下在行内可点击的子View上时，本View只收到之后的事件
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			mLastY = ev.getRawY();
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
@@ -189,8 +198,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {
-		// 用户滑到最后一行(底部)时自动加载更多
-		if (mScrollState != SCROLL_STATE_IDLE && mHasMore
+		// 用户滑到最后一行(底部)时自动加载更多；下拉头部时不算
+		if (mScrollState != SCROLL_STATE_IDLE && mHasMore && getHeaderHeight() == 0
 				&& totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
 				&& firstVisibleItem + visibleItemCount >= totalItemCount) {
 			startLoadMore();
