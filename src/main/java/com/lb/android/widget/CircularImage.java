@@ -1,16 +1,12 @@
 package com.lb.android.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 /**
- * 圆形图片
+ * 圆形图片(同 CircleImageView)
  */
-public class CircularImage extends ImageView {
-	private Path mClipPath = new Path();
+public class CircularImage extends CircleImageView {
 
 	public CircularImage(Context context) {
 		super(context);
@@ -18,21 +14,5 @@ public class CircularImage extends ImageView {
 
 	public CircularImage(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public CircularImage(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
-	@Override
-	protected void onDraw(Canvas canvas) {
-		int w = getWidth();
-		int h = getHeight();
-		mClipPath.reset();
-		mClipPath.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
-		canvas.save();
-		canvas.clipPath(mClipPath);
-		super.onDraw(canvas);
-		canvas.restore();
 	}
 }

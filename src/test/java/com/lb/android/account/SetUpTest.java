@@ -94,7 +94,8 @@ public class SetUpTest extends BackendTest {
 	@Test
 	public void logoutFromProfileShowsLoggedOutHome() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("Guide", 0).edit().putString("v2", "111").commit();
-		serve("review/lbuser/GetUserPageInfo", "{\"userId\":\"12\",\"userName\":\"小明\"}");
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putString("userLogin", "12").commit();
+		serve("review/lbuser/GetUserPageInfo", "{\"userId\":\"12\",\"userName\":\"小明\",\"ifFocus\":\"0\"}");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((LinearLayout) main.findViewById(R.id.main_tabs)).getChildAt(5).performClick();
 		waitFor(() -> main.findViewById(R.id.me_exit_lin) != null && main.findViewById(R.id.me_exit_lin).isEnabled());
