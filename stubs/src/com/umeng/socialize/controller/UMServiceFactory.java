@@ -1,6 +1,7 @@
 // Stand-in for the Umeng social SDK (com.umeng.socialize.controller.UMServiceFactory): not the real
 // library. Every descriptor gets a service whose config has no platform installed. A share is not
-// sent anywhere: postShare logs the platform and the content and answers 200 (sent) at once.
+// sent anywhere: postShare logs the platform and the content and answers at once as a platform that
+// is not installed here (a code other than 200, sent).
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -12,6 +13,8 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 public class UMServiceFactory {
+	/** The answer of a platform that is not installed. */
+	public static final int NOT_INSTALLED = -1;
 
 	public static UMSocialService getUMSocialService(String descriptor) {
 		final SocializeConfig config = new SocializeConfig();
@@ -28,7 +31,7 @@ public class UMServiceFactory {
 				Log.i("UMSocialService", "share to " + platform + ": " + mContent);
 				if (listener != null) {
 					listener.onStart();
-					listener.onComplete(platform, 200, new SocializeEntity());
+					listener.onComplete(platform, NOT_INSTALLED, new SocializeEntity());
 				}
 			}
 

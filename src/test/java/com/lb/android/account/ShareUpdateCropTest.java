@@ -2,6 +2,7 @@ package com.lb.android.account;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,7 @@ import com.lb.android.entity.Share;
 public class ShareUpdateCropTest extends BackendTest {
 
 	@Test
-	public void sharingToAPlatformGoesThroughUmeng() {
+	public void sharingToAPlatformThatIsNotInstalledFails() {
 		Share share = new Share();
 		share.setTitle("快来下载");
 		share.setContent("快来下载");
@@ -48,8 +49,8 @@ public class ShareUpdateCropTest extends BackendTest {
 		LinearLayout first = (LinearLayout) platforms.getChildAt(0);
 		assertEquals("微信", ((TextView) first.getChildAt(0).findViewById(R.id.share_name)).getText().toString());
 		first.getChildAt(0).performClick();
-		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(a.isFinishing());
+		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
 	}
 
 	@Test
