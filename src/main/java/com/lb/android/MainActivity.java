@@ -145,7 +145,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		protected String doInBackground(String... params) {
 			ArrayList<NameValuePair> list = new ArrayList<NameValuePair>();
 			list.add(new BasicNameValuePair("mode", RequestUrl.APP_MODE));
-			list.add(new BasicNameValuePair("userId", UserUtil.getUserId(MainActivity.this)));
 			return HttpToolkit.HttpPost(RequestUrl.GET_MODE, list);
 		}
 
