@@ -15,7 +15,6 @@ public class GifView extends ImageView {
 		WAIT_FINISH
 	}
 
-	private GifImageType mType = GifImageType.WAIT_FINISH;
 	private int mShowWidth;
 	private int mShowHeight;
 
@@ -38,8 +37,8 @@ public class GifView extends ImageView {
 		}
 	}
 
+	/** A still picture is shown once decoded whatever the type. */
 	public void setGifImageType(GifImageType type) {
-		mType = type;
 	}
 
 	/** Null or undecodable bytes clear the picture. */

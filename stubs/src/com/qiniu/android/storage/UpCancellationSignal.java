@@ -3,6 +3,4 @@
 package com.qiniu.android.storage;
 
 public interface UpCancellationSignal {
-
-	boolean isCancelled();
 }

@@ -43,9 +43,7 @@ public class UploadManager {
 		final UpProgressHandler progress = options == null ? null : options.progressHandler;
 		ResponseInfo info;
 		JSONObject response = null;
-		if (options != null && options.cancellationSignal != null && options.cancellationSignal.isCancelled()) {
-			info = new ResponseInfo(-2, "cancelled by user");
-		} else if (sContext == null) {
+		if (sContext == null) {
 			info = new ResponseInfo(-1, "UploadManager.init(Context) was not called");
 		} else if (key == null || key.length() == 0) {
 			info = new ResponseInfo(400, "no key");

@@ -1,22 +1,14 @@
 // Stand-in for the Qiniu SDK (com.qiniu.android.storage.UploadOptions): not the real library. Of
-// the options, UploadManager uses the progress handler and the cancellation signal.
+// the options, UploadManager uses the progress handler only.
 package com.qiniu.android.storage;
 
 import java.util.Map;
 
 public class UploadOptions {
-	final Map<String, String> params;
-	final String mimeType;
-	final boolean checkCrc;
 	final UpProgressHandler progressHandler;
-	final UpCancellationSignal cancellationSignal;
 
 	public UploadOptions(Map<String, String> params, String mimeType, boolean checkCrc,
 			UpProgressHandler progressHandler, UpCancellationSignal cancellationSignal) {
-		this.params = params;
-		this.mimeType = mimeType;
-		this.checkCrc = checkCrc;
 		this.progressHandler = progressHandler;
-		this.cancellationSignal = cancellationSignal;
 	}
 }

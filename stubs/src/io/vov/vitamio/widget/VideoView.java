@@ -26,7 +26,6 @@ public class VideoView extends FrameLayout {
 	private boolean mPlaying;
 	private long mPlayedMs;
 	private long mStartedAt;
-	private int mQuality;
 
 	private MediaPlayer.OnPreparedListener mOnPreparedListener;
 	private MediaPlayer.OnCompletionListener mOnCompletionListener;
@@ -79,8 +78,8 @@ public class VideoView extends FrameLayout {
 		mHandler.post(mPrepare);
 	}
 
+	/** Nothing is decoded, so the quality changes nothing. */
 	public void setVideoQuality(int quality) {
-		mQuality = quality;
 	}
 
 	public void setOnPreparedListener(MediaPlayer.OnPreparedListener l) {

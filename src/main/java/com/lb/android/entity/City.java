@@ -21,10 +21,6 @@ public class City implements Serializable {
 		this.index = index;
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	public String getName() {
 		return name;
 	}

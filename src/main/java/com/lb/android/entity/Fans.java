@@ -1,23 +1,7 @@
 package com.lb.android.entity;
 
 /**
- * 粉丝或关注的用户（GetUserFansList / GetUserFocusList 的一项）
+ * 粉丝或关注的用户（GetUserFansList / GetUserFocusList 的一项）：字段同 UserInfo
  */
-public class Fans {
-
-	private String userId;
-	private String userName;
-	private String userImg;
-
-	public String getUserId() {
-		return userId;
-	}
-
-	public String getUserName() {
-		return userName;
-	}
-
-	public String getUserImg() {
-		return userImg;
-	}
+public class Fans extends UserInfo {
 }

@@ -41,8 +41,4 @@ public class Share implements Serializable {
 	public void setImage(String image) {
 		this.image = image;
 	}
-
-	public String getImage() {
-		return image;
-	}
 }

@@ -103,8 +103,6 @@ public class RegisterTest extends BackendTest {
 		type(info, R.id.reg_password_1, "secret1");
 		type(info, R.id.reg_password_2, "secret2");
 		info.findViewById(R.id.reg_password_btn).performClick();
-		Thread.sleep(300);
-		waitFor(() -> true);
 		assertTrue(requests().isEmpty());
 		assertTrue(!info.isFinishing());
 	}

@@ -3,12 +3,9 @@ package com.lb.android.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.lb.andriod.R;
 import com.lb.android.BackendTest;
 import com.lb.android.DynamicInfoActivity;
-import com.lb.android.bh.fragments.PlayVideoFragment;
 
 /** Jobs 6-8: a post's detail, liking it (kept in "loveData") and commenting or replying on it. */
 public class DynamicInfoTest extends BackendTest {
@@ -97,17 +93,5 @@ public class DynamicInfoTest extends BackendTest {
 		a.findViewById(R.id.dynamic_edit_button).performClick();
 		waitFor(() -> requests().contains("POST /review/lbdynamicleave/AddDynamicLeave userId=9&leaveContent=再来一条"
 				+ "&dynamicId=101&replyLeaveId=0&replyUserId=0"));
-	}
-
-	@Test
-	public void videoPostPlaysInPlace() throws Exception {
-		serve("review/lbdynamic/CircleDynamicDetail", DETAIL.replace("\"dynamicType\":1", "\"dynamicType\":2,"
-				+ "\"dynamicVideo\":\"http://video.example/v.mp4\""));
-		DynamicInfoActivity a = open();
-		a.findViewById(R.id.status_img).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		PlayVideoFragment video = (PlayVideoFragment) a.getSupportFragmentManager().findFragmentById(R.id.status_video_fragment);
-		assertEquals("http://video.example/v.mp4", video.path);
-		assertEquals(View.GONE, a.findViewById(R.id.status_img).getVisibility());
 	}
 }

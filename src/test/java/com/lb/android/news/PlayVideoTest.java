@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +35,8 @@ public class PlayVideoTest extends NewsBase {
 		waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("video") != null
 				&& a.getSupportFragmentManager().findFragmentByTag("video").getView() != null);
 		PlayVideoFragment video = (PlayVideoFragment) a.getSupportFragmentManager().findFragmentByTag("video");
+		assertEquals("http://video.example/v.mp4", video.path);
+		assertEquals(View.GONE, a.findViewById(R.id.status_img).getVisibility());
 		VideoView player = (VideoView) video.getView().findViewById(R.id.buffer);
 		boolean playing = player.isPlaying();
 		video.mButton.performClick();

@@ -18,7 +18,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -32,34 +31,20 @@ import android.widget.ViewFlipper;
 import com.lb.andriod.R;
 import com.lb.android.AddBattleMainActivity;
 import com.lb.android.AddBattleResultMainActivity;
-import com.lb.android.BackendTest;
 import com.lb.android.BattleInfoMainActivity;
 import com.lb.android.ImageOptionActivity;
 import com.lb.android.RedMacthMainActivity;
 import com.lb.android.UserBattleInfoMainActivity;
 
 /** Jobs 9-11: challenge a team, a challenge (join, live scoring, result), a finished battle. */
-public class BattleTest extends BackendTest {
+public class BattleTest extends SchoolBase {
 	private static final String OPPONENT = "{\"teamId\":\"12\",\"teamName\":\"飞鹰队\",\"schoolId\":\"1\"}";
 	private static final String BATTLE = "{\"battleId\":41,\"hostTeamName\":\"猛龙队\",\"guestTeamName\":\"飞鹰队\"}";
 
 	@Before
-	public void loginWithTeam() {
+	public void withTeam() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
-				.putString("userLogin", "1").putString("teamId", "11").commit();
-	}
-
-	private boolean asked(String line) {
-		for (String r : requests()) {
-			if (r.startsWith(line)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+				.putString("teamId", "11").commit();
 	}
 
 	private static void clickDialog(int which) {

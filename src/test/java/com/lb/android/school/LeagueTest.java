@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lb.andriod.R;
-import com.lb.android.BackendTest;
 import com.lb.android.H5Activity;
 import com.lb.android.MainActivity;
 import com.lb.android.MatchActivity;
@@ -31,23 +30,14 @@ import com.lb.android.MatchInfoActivity;
 import com.lb.android.MatchMainActivity;
 
 /** Job 12: school leagues, a league's pages and joining it, a game's statistics. */
-public class LeagueTest extends BackendTest {
+public class LeagueTest extends SchoolBase {
 	private static final String LEAGUES = "[{\"nationalId\":7,\"name\":\"校园联赛\",\"introduce\":\"intro/7\"},"
 			+ "{\"nationalId\":8,\"name\":\"高中联赛\"}]";
 
 	@Before
-	public void loginWithTeam() {
+	public void withTeam() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
-				.putString("userLogin", "1").putString("teamId", "11").commit();
-	}
-
-	private boolean asked(String line) {
-		for (String r : requests()) {
-			if (r.startsWith(line)) {
-				return true;
-			}
-		}
-		return false;
+				.putString("teamId", "11").commit();
 	}
 
 	/** Lets pull-to-refresh finish its scroll (it starts loading when the scroll ends). */
@@ -65,9 +55,9 @@ public class LeagueTest extends BackendTest {
 		serve("review/lbnational/GetLBNationalList", LEAGUES);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(1).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		main.findViewById(R.id.tcommun_top_button_2).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		ListView list = (ListView) main.findViewById(R.id.match_index_lv);
 		waitFor(() -> later() && list.getAdapter() != null);
 		assertTrue(asked("POST /review/lbnational/GetLBNationalList pageNo=1&pageSize=20"));

@@ -8,7 +8,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +27,6 @@ import android.widget.TextView;
 import com.lb.andriod.R;
 import com.lb.android.AddSchoolMainActivity;
 import com.lb.android.AddTeamMainActivity;
-import com.lb.android.BackendTest;
 import com.lb.android.ImagesActivity;
 import com.lb.android.MainActivity;
 import com.lb.android.SchoolListActivity;
@@ -39,17 +37,11 @@ import com.lb.android.SharedActivity;
 import com.lb.android.entity.Share;
 
 /** Jobs 1-5 of the school area: my school tab, school list, home court, new school, school page. */
-public class SchoolTest extends BackendTest {
+public class SchoolTest extends SchoolBase {
 	static final String SCHOOL = "{\"schoolId\":1,\"schoolName\":\"华东师范大学\",\"schoolType\":3}";
 	static final String TEAMS = "{\"userInfo\":{\"userId\":\"1\",\"userName\":\"王小明\"},\"schoolTeamList\":["
 			+ "{\"teamId\":\"11\",\"teamName\":\"猛龙队\",\"schoolId\":\"1\",\"grade\":\"体育系\"},"
 			+ "{\"teamId\":\"12\",\"teamName\":\"飞鹰队\",\"schoolId\":\"1\",\"grade\":\"中文系\"}]}";
-
-	@Before
-	public void login() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
-				.putString("userLogin", "1").commit();
-	}
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
@@ -59,19 +51,10 @@ public class SchoolTest extends BackendTest {
 		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	boolean asked(String line) {
-		for (String r : requests()) {
-			if (r.startsWith(line)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	private MainActivity schoolTab() {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((android.view.ViewGroup) a.findViewById(R.id.main_tabs)).getChildAt(4).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		return a;
 	}
 
@@ -117,7 +100,7 @@ public class SchoolTest extends BackendTest {
 		MainActivity a = schoolTab();
 		View overlay = a.findViewById(R.id.main_zhe_lin);
 		waitFor(() -> overlay.getVisibility() == View.VISIBLE);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(View.VISIBLE, overlay.getVisibility());
 		assertEquals("设置你的主场", text(a, R.id.team_top_name));
 		overlay.performClick();
@@ -173,11 +156,8 @@ public class SchoolTest extends BackendTest {
 		assertTrue(asked("POST /review/court/school/SearchSchool keyName=华东"));
 		list.performItemClick(null, 1, 0);
 		waitFor(() -> asked("POST /review/court/school/AddHomeCourt userId=1&schoolId=1"));
-		Intent school = null;
-		long end = System.currentTimeMillis() + 5000;
-		while ((school = shadowOf(a).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-			shadowOf(android.os.Looper.getMainLooper()).idle();
-		}
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent school = shadowOf(a).getNextStartedActivity();
 		assertEquals(SchoolMainActivity.class.getName(), school.getComponent().getClassName());
 		assertTrue(school.getStringExtra("json").contains("\"schoolId\":1"));
 	}
@@ -204,7 +184,7 @@ public class SchoolTest extends BackendTest {
 		assertTrue(requests().toString(), asked("POST /review/court/school/AddSchool userId=1&schoolName=新华中学&areaDetail=上海市徐汇区&schoolImg=&schoolType=2"));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		Intent team = shadowOf(a).getNextStartedActivity();
 		assertEquals(AddTeamMainActivity.class.getName(), team.getComponent().getClassName());
 		assertEquals("21", team.getStringExtra("teamid"));

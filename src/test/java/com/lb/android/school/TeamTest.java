@@ -8,7 +8,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,34 +25,14 @@ import android.widget.TextView;
 
 import com.lb.andriod.R;
 import com.lb.android.AddTeamMainActivity;
-import com.lb.android.BackendTest;
 import com.lb.android.SchoolMainActivity;
 import com.lb.android.SearchTeamlMainActivity;
 import com.lb.android.TeamMainActivity;
 import com.lb.android.UpdateTeamActivity;
 
 /** Jobs 6-8 and 13: create a team, join one, a team's page and editing it, a school's teams. */
-public class TeamTest extends BackendTest {
+public class TeamTest extends SchoolBase {
 	private static final String TEAM = "{\"teamId\":\"11\",\"teamName\":\"猛龙队\",\"schoolId\":\"1\"}";
-
-	@Before
-	public void login() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
-				.putString("userLogin", "1").commit();
-	}
-
-	private boolean asked(String line) {
-		for (String r : requests()) {
-			if (r.startsWith(line)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	@Test
 	public void newTeamUploadsLogoThenOpensTeamPage() throws Exception {
