@@ -1,6 +1,8 @@
 package com.lb.android;
 
 import java.io.File;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -34,13 +36,15 @@ import backend.Backend;
  * The host's part, for the README's start command: starts the backend stand-in on a free port
  * with stubs/backend/data, starts the manifest's launcher activity as Android would, follows the
  * activities it starts, and prints the text each screen shows. -Dsteps="swipe tap:ID type:ID=text back"
- * acts on the screen in between (a leftward swipe, a click on the view of that id, text typed into it).
+ * acts on the screen in between (a leftward swipe, a click on the view of that id or showing that
+ * text, text typed into it).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class StartApp {
-	private ActivityController<? extends Activity> mController;
+	/** The activities on the back stack, the shown one last. */
+	private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<ActivityController<? extends Activity>>();
 
 	@Test
 	public void start() throws Exception {
@@ -58,7 +62,7 @@ public class StartApp {
 					continue;
 				}
 				System.out.println("== " + step);
-				Activity activity = mController.get();
+				Activity activity = mStack.getLast().get();
 				if (step.equals("swipe")) {
 					long t = SystemClock.uptimeMillis();
 					activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
@@ -66,7 +70,9 @@ public class StartApp {
 				} else if (step.equals("back")) {
 					activity.onBackPressed();
 				} else if (step.startsWith("tap:")) {
-					activity.findViewById(id(activity, step.substring(4))).performClick();
+					int id = id(activity, step.substring(4));
+					View view = id != 0 ? activity.findViewById(id) : find(activity.getWindow().getDecorView(), step.substring(4));
+					view.performClick();
 				} else if (step.startsWith("type:")) {
 					String[] field = step.substring(5).split("=", 2);
 					((TextView) activity.findViewById(id(activity, field[0]))).setText(field[1]);
@@ -82,7 +88,7 @@ public class StartApp {
 	@SuppressWarnings("unchecked")
 	private void open(Intent intent) throws Exception {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		mController = Robolectric.buildActivity(type, intent).setup();
+		mStack.add(Robolectric.buildActivity(type, intent).setup());
 		settle();
 	}
 
@@ -92,17 +98,25 @@ public class StartApp {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(50);
 		}
-		Activity activity = mController.get();
+		ActivityController<? extends Activity> shown = mStack.getLast();
+		Activity activity = shown.get();
 		Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+		if (activity.isFinishing()) {
+			mStack.removeLast();
+			shown.pause().stop().destroy();
+		} else if (next != null) {
+			shown.pause().stop();
+		}
 		if (next != null && next.getComponent() != null) {
-			if (activity.isFinishing()) {
-				mController.pause().stop().destroy();
-			}
 			open(next);
 			return;
 		}
 		if (activity.isFinishing()) {
 			System.out.println("(" + activity.getClass().getSimpleName() + " finished)");
+			if (!mStack.isEmpty()) {
+				mStack.getLast().restart().resume();
+				settle();
+			}
 			return;
 		}
 		System.out.println("[" + activity.getClass().getSimpleName() + "]");
@@ -111,6 +125,20 @@ public class StartApp {
 
 	private static int id(Activity activity, String name) {
 		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+	}
+
+	/** The shown view whose text is text, for a view without an id (MainActivity's tabs). */
+	private static View find(View view, String text) {
+		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static void print(View view) {
