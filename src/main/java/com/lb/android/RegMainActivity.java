@@ -185,6 +185,7 @@ public class RegMainActivity extends BaseActivity {
                     Log.e("1111", "获取验证码成功..");
                 }
             } else {
+                if (dialog != null) dialog.dismiss();
                 Toast.makeText(context, "验证失败..", Toast.LENGTH_SHORT).show();
                 ((Throwable) data).printStackTrace();
             }

@@ -92,7 +92,7 @@ public class SetUpActivity extends BaseActivity {
                     case 0:
                         Intent i = new Intent();
                         i.setClass(mContext, BallCourtActivity.class);
-                        i.putExtra("extra_title", "设置");
+                        i.putExtra("extra_title", "球场");
                         i.putExtra("extra_up_title", getTitle().toString());
                         i.putExtra("extra_data", cidy);
                         SetUpActivity.this.startActivity(i);

@@ -92,6 +92,7 @@ public class RegisterTest extends BackendTest {
 		a.findViewById(R.id.sumbit_btn).performClick();
 		waitFor(() -> "验证失败..".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!a.isFinishing());
+		assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadowOf(a).getNextStartedActivity());
 		reg.destroy();
 	}

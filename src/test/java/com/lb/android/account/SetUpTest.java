@@ -60,6 +60,7 @@ public class SetUpTest extends BackendTest {
 		Intent court = shadowOf(again).getNextStartedActivity();
 		assertEquals(BallCourtActivity.class.getName(), court.getComponent().getClassName());
 		assertEquals("北京市", court.getStringExtra("extra_data"));
+		assertEquals("球场", court.getStringExtra("extra_title"));
 		list.performItemClick(null, 1, 1);
 		assertEquals("反馈功能暂不可用", ShadowToast.getTextOfLatestToast());
 		list.performItemClick(null, 2, 2);

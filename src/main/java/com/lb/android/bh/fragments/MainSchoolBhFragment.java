@@ -767,19 +767,6 @@ public class MainSchoolBhFragment extends Fragment{
 				infoText.setText(entity.userInfo.getUserName());
 				if(!TextUtils.isEmpty(entity.schoolInfo.getSchoolName())){
 					titletText.setText(entity.schoolInfo.getSchoolName());
-				}
-				
-				// The team list is replaced or extended only when the response has teams. Page 1
-				// clears mData only in that case.
-				if (entity.schoolTeamList.size() > 0) {
-					if(mCurrentPage==1){
-					mData.clear();
-					
-					}
-					for (TeamEntity team : entity.schoolTeamList) {
-						mData.add(team);
-					}
-				titleText.setText("校园风云人物");
 				mAddText.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -795,6 +782,19 @@ public class MainSchoolBhFragment extends Fragment{
 						}
 					}
 				});
+				}
+				
+				// The team list is replaced or extended only when the response has teams. Page 1
+				// clears mData only in that case.
+				if (entity.schoolTeamList.size() > 0) {
+					if(mCurrentPage==1){
+					mData.clear();
+					
+					}
+					for (TeamEntity team : entity.schoolTeamList) {
+						mData.add(team);
+					}
+				titleText.setText("校园风云人物");
 				if(getActivity()!=null){
 					 SchoolTeamAdatper adapter =new SchoolTeamAdatper(getActivity(), mData);
 					 scrollView.scrollTo(0, 0);

@@ -256,6 +256,7 @@ public class TeamBhFragment extends BaseBhFragment{
 					((TeamMainActivity)getActivity()).setTitle();;
 				}
 				teamEntity.setTeamImg(date.teamInfo.teamImg);
+				teamEntity.schoolId = date.teamInfo.schoolId;
 				teamSchoolName = date.teamInfo.schoolName;
 				schoolText.setText("学校：" + date.teamInfo.schoolName);
 				titleText.setText("球队：" + date.teamInfo.teamName);
@@ -269,6 +270,7 @@ public class TeamBhFragment extends BaseBhFragment{
 						// schoolId must be a numeric string, otherwise the click throws
 						// NumberFormatException.
 						school.setSchoolId(Integer.parseInt(date.teamInfo.schoolId));
+						school.setSchoolName(date.teamInfo.schoolName);
 						UserUtil.goSchool(getActivity(), new Gson().toJson(school));
 					}
 				});
