@@ -9,34 +9,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lb.andriod.R;
+import com.lb.android.adapter.BaseAdapter;
 import com.lb.android.entity.School;
 
 import java.util.ArrayList;
 
 /** 学校排行Adapter，名次即行的位置 **/
-public class BhSchoolRankBhAdapter extends BaseBhAdapter {
-	public Context mContext;
-	public ArrayList<School> mData;
+public class BhSchoolRankBhAdapter extends BaseAdapter<School> {
 
 	public BhSchoolRankBhAdapter(Context context, ArrayList<School> data) {
-		super();
-		this.mContext = context;
-		this.mData = data;
-	}
-
-	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
+		super(context, data);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return mData.get(position).getSchoolId();
+		return mDatas.get(position).getSchoolId();
 	}
 
 	@Override
@@ -58,7 +45,7 @@ public class BhSchoolRankBhAdapter extends BaseBhAdapter {
 			hodler.lin.setBackgroundColor(Color.parseColor("#F7F7F7"));
 		}
 		hodler.rank.setText((position + 1) + "");
-		hodler.name.setText(mData.get(position).getSchoolName());
+		hodler.name.setText(mDatas.get(position).getSchoolName());
 		return convertView;
 	}
 

@@ -9,35 +9,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lb.andriod.R;
+import com.lb.android.adapter.BaseAdapter;
 import com.lb.android.entity.TeamEntity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
 /** 学校球队搜索结果Adapter：队徽和队名 **/
-public class BhSearchTeamBhAdapter extends BaseBhAdapter {
-	public Context mContext;
-	public ArrayList<TeamEntity> mData;
+public class BhSearchTeamBhAdapter extends BaseAdapter<TeamEntity> {
 
 	public BhSearchTeamBhAdapter(Context context, ArrayList<TeamEntity> data) {
-		super();
-		this.mContext = context;
-		this.mData = data;
-	}
-
-	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, data);
+		initImageOptions(R.drawable.defultimg);
 	}
 
 	@Override
@@ -52,7 +35,7 @@ public class BhSearchTeamBhAdapter extends BaseBhAdapter {
 		} else {
 			hodler = (ViewHodler) convertView.getTag();
 		}
-		TeamEntity team = mData.get(position);
+		TeamEntity team = mDatas.get(position);
 		hodler.name.setText(team.teamName);
 		if (!TextUtils.isEmpty(team.teamImg)) {
 			ImageLoader.getInstance().displayImage(team.teamImg, hodler.img, mImageOptions);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lb.andriod.R;
+import com.lb.android.adapter.BaseAdapter;
 import com.lb.android.entity.Fans;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -17,28 +18,11 @@ import java.util.ArrayList;
 /**
  * 粉丝/关注列表：每行显示头像和昵称。
  */
-public class FansAdapter extends BaseBhAdapter {
-	public ArrayList<Fans> mData;
-	public Context mContext;
+public class FansAdapter extends BaseAdapter<Fans> {
 
 	public FansAdapter(ArrayList<Fans> data, Context context) {
-		this.mData = data;
-		this.mContext = context;
-	}
-
-	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, data);
+		initImageOptions(R.drawable.defultimg);
 	}
 
 	@Override
@@ -53,7 +37,7 @@ public class FansAdapter extends BaseBhAdapter {
 		} else {
 			hodle = (ViewHodler) convertView.getTag();
 		}
-		Fans fans = mData.get(position);
+		Fans fans = mDatas.get(position);
 		hodle.name.setText(fans.getUserName());
 		if (!TextUtils.isEmpty(fans.getUserImg())) {
 			ImageLoader.getInstance().displayImage(fans.getUserImg(), hodle.img, mImageOptions);

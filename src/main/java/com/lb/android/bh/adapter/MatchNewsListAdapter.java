@@ -9,35 +9,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lb.andriod.R;
+import com.lb.android.adapter.BaseAdapter;
 import com.lb.android.entity.News;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
 /** 联赛资讯Adapter：图片、标题、评论数 **/
-public class MatchNewsListAdapter extends BaseBhAdapter {
-	public ArrayList<News> mData;
-	public Context mContext;
+public class MatchNewsListAdapter extends BaseAdapter<News> {
 
 	public MatchNewsListAdapter(ArrayList<News> data, Context context) {
-		super();
-		this.mData = data;
-		this.mContext = context;
-	}
-
-	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, data);
+		initImageOptions(R.drawable.defultimg);
 	}
 
 	@Override
@@ -53,7 +36,7 @@ public class MatchNewsListAdapter extends BaseBhAdapter {
 		} else {
 			hodler = (ViewHodler) convertView.getTag();
 		}
-		News news = mData.get(position);
+		News news = mDatas.get(position);
 		hodler.title.setText(news.getName());
 		hodler.leave.setText(news.getLeaveCount() + "评论");
 		if (!TextUtils.isEmpty(news.getImg())) {
