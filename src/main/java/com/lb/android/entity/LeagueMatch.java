@@ -1,27 +1,9 @@
 package com.lb.android.entity;
 
-import java.io.Serializable;
-
 /**
- * 赛事列表（GetLBNationalList）的一项
+ * 赛事列表（GetLBNationalList）的一项，同 Match
  */
-public class LeagueMatch implements Serializable {
+public class LeagueMatch extends Match {
 
 	private static final long serialVersionUID = 1L;
-
-	private int nationalId;
-	private String name;
-	private String img;
-
-	public int getNationalId() {
-		return nationalId;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public String getImg() {
-		return img;
-	}
 }
