@@ -26,7 +26,7 @@ public abstract class BaseListFragment extends BaseFragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The root view is inflated once and reused. The adapter and listeners below are rebuilt
-		// on every call, and loading restarts at mCurrentPage.
+		// on every call, and loading restarts at page 1.
 		if (mRootView == null) {
 			mRootView = inflater.inflate(this.getLayoutId(), null);
 			initView(mRootView);
@@ -74,7 +74,7 @@ public abstract class BaseListFragment extends BaseFragment {
 		setListener();
 		// Subclass setup runs before the first load, so its filter state is ready for the request.
 		this.onViewCreated(mRootView);
-		preLoadDatas(mCurrentPage);
+		preLoadDatas(1);
 
 		return mRootView;
 	}

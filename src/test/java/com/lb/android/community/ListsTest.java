@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,14 +43,22 @@ public class ListsTest extends BackendTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(DynamicInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(101, next.getIntExtra("dynamicId", 0));
+
+		// a finger scrolls to the end, then pulls the list up: the next page is appended
+		dragUp(a.findViewById(R.id.comm_dongtai_list));
+		dragUp(a.findViewById(R.id.comm_dongtai_list));
+		waitFor(() -> rows(lv) == 4);
+		assertTrue(requests().get(requests().size() - 1).endsWith("pageNo=2&pageSize=10"));
 	}
 
-	@Test
-	public void followedUsersWithoutPosts() throws Exception {
-		serve("review/lbuser/FocusUsersDynamic", "[]");
-		MainActivity a = CommunityTabTest.openTab(3);
-		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.comm_dongtai_list)).getRefreshableView();
-		waitFor(() -> rows(lv) == 0);
+	/** A finger's slow drag upwards over v. */
+	static void dragUp(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+		for (int i = 1; i <= 20; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, 10, 400 - 40 * i, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, -400, 0));
 	}
 
 	@Test

@@ -13,9 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.lb.andriod.R;
 import com.lb.android.InMainActivity;
@@ -124,6 +126,36 @@ public class NewsTabsTest extends NewsBase {
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 600, 0));
 		waitFor(() -> rows(lv).getCount() == 2);
 		assertEquals(Arrays.asList("横幅", "第一页"), titles(lv));
+	}
+
+	@Test
+	public void rebuiltRecommendListShowsPageOneWithBanner() throws Exception {
+		serve(INDEX, indexPage(news(1, "横幅", 1), news(2, "第一页", 1)));
+		loggedIn("12");
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Fragment vp = a.getSupportFragmentManager().findFragmentByTag("资讯");
+		ViewPager pager = (ViewPager) vp.getView().findViewById(R.id.vp_viewpager);
+		Fragment recommend = vp.getChildFragmentManager().getFragments().get(0);
+		waitFor(() -> recommend.getView() != null && rows(list(recommend.getView(), R.id.listview)).getCount() == 2);
+		serve(INDEX, indexPage(news(3, "第二页横幅", 1), news(4, "第二页", 1)));
+		((PullToRefreshListView) list(recommend.getView(), R.id.listview)).mFooterView.performClick();
+		waitFor(() -> rows(list(recommend.getView(), R.id.listview)).getCount() == 3);
+
+		// to 专题 and back: the list's view is made again, from page 1
+		clickText(vp.getView(), "专题");
+		settle(pager);
+		clickText(vp.getView(), "推荐");
+		settle(pager);
+		waitFor(() -> rows(list(recommend.getView(), R.id.listview)).getCount() == 2);
+		assertEquals(Arrays.asList("横幅", "第一页"), titles(list(recommend.getView(), R.id.listview)));
+	}
+
+	/** The pager's page change ends: the frames drawn after its scroll time (the host draws none). */
+	private static void settle(ViewPager pager) {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		pager.computeScroll();
+		pager.computeScroll();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 
 	@Test
