@@ -597,6 +597,7 @@ public class DynamicInfoActivity extends BaseActivity {
 					isRpley=false;
 					replyLeaveId="0";
 					replyUserId="0";
+					mEdit.setHint(R.string.dynamic_edit_hint);
 					Log.e("1111", "回复+="+result);
 					//回复成功后重新加载动态详情
 	           	GetDynamicInfoTask getInfoTask=new GetDynamicInfoTask();

@@ -47,7 +47,7 @@ public class NewsLeaveListActivity extends BaseActivity {
 	public int pager = 1;
 	/**
 	 * Both values are sent with every post. Tapping a row replaces them with that comment's user
-	 * id and leave id.
+	 * id and leave id; a sent comment puts them back.
 	 */
 	public String replyId = "0";
 	public int leaveId = 0;

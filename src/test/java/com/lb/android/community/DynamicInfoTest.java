@@ -88,6 +88,7 @@ public class DynamicInfoTest extends BackendTest {
 		waitFor(() -> requests().contains("POST /review/lbdynamicleave/AddDynamicLeave userId=9&leaveContent=谢谢"
 				+ "&dynamicId=101&replyLeaveId=501&replyUserId=22"));
 		waitFor(() -> requests().stream().filter(r -> r.contains("CircleDynamicDetail")).count() == 2);
+		assertEquals("说点什么吧", edit.getHint().toString());
 
 		edit.setText("再来一条");
 		a.findViewById(R.id.dynamic_edit_button).performClick();

@@ -129,6 +129,14 @@ public class NewsArticleTest extends NewsBase {
 		assertEquals("POST /review/news/AddLeave userId=12&replyLeaveId=2&resourceId=103&leaveContent=谢谢&replyUserId=13",
 				requestsTo(ADD).get(0));
 		assertTrue(requestsTo(LEAVES).get(1).endsWith("pageNo=1&pageSize=20"));
+
+		// the reply is sent: the next one is a plain comment
+		assertEquals("写评论…", edit.getHint().toString());
+		edit.setText("好球");
+		a.findViewById(R.id.news_edit_button).performClick();
+		waitFor(() -> requestsTo(ADD).size() == 2);
+		assertEquals("POST /review/news/AddLeave userId=12&replyLeaveId=0&resourceId=103&leaveContent=好球&replyUserId=0",
+				requestsTo(ADD).get(1));
 	}
 
 	@Test

@@ -4,8 +4,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.EditText;
 import android.widget.Toast;
 
+import com.lb.andriod.R;
 import com.lb.android.NewsLeaveListActivity;
 import com.lb.android.http.HttpToolkit;
 
@@ -64,6 +66,10 @@ public class AddNewsLeave extends BaseBhTask<String> {
 			if (ii > 0) {
 				Toast.makeText(mContext, "评论成功", 100).show();
 				if (mActivity != null) {
+					// 发出后回到普通评论
+					mActivity.replyId = "0";
+					mActivity.leaveId = 0;
+					((EditText) mActivity.findViewById(R.id.news_edit)).setHint(R.string.news_edit_hint);
 					mActivity.pager = 1;
 					mActivity.initData();
 				} else {

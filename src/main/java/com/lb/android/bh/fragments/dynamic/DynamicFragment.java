@@ -415,6 +415,7 @@ public class DynamicFragment extends BaseBhFragment implements MediaPlayer.OnInf
 			isRpley=false;
 			replyLeaveId="0";
 			replyUserId="0";
+			mEdit.setHint(R.string.dynamic_edit_hint);
 			Log.e("1111", "回复+="+result);
 			GetDynamicInfoTask task=new GetDynamicInfoTask();
 			task.execute(null,null,null);
