@@ -119,7 +119,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		canDownFragment = 1;
+		// 设置主场(255)回来后校园页要重新加载
+		canDownFragment = requestCode == 255 ? 0 : 1;
 		// 由Fragment自己发起的请求(高16位非0)已由super交给该Fragment
 		if ((requestCode >> 16) != 0) {
 			return;

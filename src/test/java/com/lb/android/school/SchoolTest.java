@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
@@ -97,7 +98,10 @@ public class SchoolTest extends SchoolBase {
 	@Test
 	public void userWithoutSchoolGetsHomeCourtOverlay() throws Exception {
 		serve("review/court/school/GetSchoolDetail", "{}");
-		MainActivity a = schoolTab();
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity a = c.get();
+		((android.view.ViewGroup) a.findViewById(R.id.main_tabs)).getChildAt(4).performClick();
+		idle();
 		View overlay = a.findViewById(R.id.main_zhe_lin);
 		waitFor(() -> overlay.getVisibility() == View.VISIBLE);
 		idle();
@@ -107,6 +111,15 @@ public class SchoolTest extends SchoolBase {
 		org.robolectric.shadows.ShadowActivity.IntentForResult search = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(SearchSchoolMainActivity.class.getName(), search.intent.getComponent().getClassName());
 		assertEquals(255, search.requestCode);
+
+		// a school is chosen there: back on the tab, it is the home court
+		c.pause().stop();
+		serve("review/court/school/GetSchoolDetail", "{\"schoolInfo\":" + SCHOOL + "," + TEAMS.substring(1));
+		c.restart().start();
+		shadowOf(a).receiveResult(search.intent, Activity.RESULT_CANCELED, null);
+		c.resume();
+		waitFor(() -> overlay.getVisibility() == View.GONE);
+		assertEquals("华东师范大学", text(a, R.id.team_top_name));
 	}
 
 	@Test
