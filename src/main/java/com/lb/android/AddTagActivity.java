@@ -20,6 +20,7 @@ import com.lb.android.entity.TagSumt;
 import com.lb.android.widget.TagImageView;
 import com.lb.android.widget.TagLinearLayout;
 import com.lb.android.widget.TitleLayout;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -77,6 +78,7 @@ public class AddTagActivity  extends BaseActivity implements View.OnTouchListene
 	
 	private void initData() {
 		path=getIntent().getStringExtra("data");
+		ImageLoader.getInstance().displayImage("file://" + path, mImageView);
 		// -1 when the caller passes no "adId".
 		adId=getIntent().getIntExtra("adId", -1);
 		

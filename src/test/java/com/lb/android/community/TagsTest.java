@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +53,19 @@ public class TagsTest extends BackendTest {
 		a.findViewById(R.id.title_operation).performClick();
 		assertEquals(186, shadowOf(a).getResultCode());
 		assertEquals("[\"三分\"]", shadowOf(a).getResultIntent().getStringExtra("tagJson"));
+	}
+
+	@Test
+	public void showsThePictureBeingTagged() throws Exception {
+		File file = File.createTempFile("pic", ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), AddTagActivity.class).putExtra("data", file.getPath());
+		AddTagActivity a = Robolectric.buildActivity(AddTagActivity.class, i).setup().get();
+		ImageView picture = (ImageView) a.findViewById(R.id.addtag_image_img);
+		waitFor(() -> picture.getDrawable() != null);
+		assertEquals(40, picture.getDrawable().getIntrinsicWidth());
 	}
 
 	@Test
