@@ -133,14 +133,15 @@ public class HttpToolkit {
 	/**
 	 * 下载图片（如 GIF）的原始字节
 	 *
-	 * @return the bytes, or null on any failure
+	 * @return the bytes, or no bytes on any failure (GifDrawable then throws the IOException its
+	 *         caller catches)
 	 */
 	public static byte[] httpImage(String url) {
 		try {
 			return requestBytes(url, null);
 		} catch (Exception e) {
 			Log.w(TAG, "GET image failed " + url + ": " + e);
-			return null;
+			return new byte[0];
 		}
 	}
 

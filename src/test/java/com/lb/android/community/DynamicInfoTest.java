@@ -2,10 +2,12 @@ package com.lb.android.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,6 +61,16 @@ public class DynamicInfoTest extends BackendTest {
 		assertEquals(2, comments.getAdapter().getCount());
 		TextView replyName = (TextView) comments.getAdapter().getView(1, null, comments).findViewById(R.id.huifu_reple_name);
 		assertEquals("小前锋", replyName.getText().toString());
+	}
+
+	@Test
+	public void gifThatCannotBeDownloadedLeavesAnEmptyBox() throws Exception {
+		serve("review/lbdynamic/CircleDynamicDetail", DETAIL.replace("a.jpg\"}]", "a.gif\"}]"));
+		DynamicInfoActivity a = open();
+		ViewGroup images = (ViewGroup) a.findViewById(R.id.dy_info_image_lin);
+		waitFor(() -> images.getChildCount() == 1 && images.getChildAt(0).getLayoutParams().width == 660);
+		assertTrue(requests().contains("GET /a.gif "));
+		assertNull(images.getChildAt(0).getBackground());
 	}
 
 	@Test
