@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * 选择所在地区：省份 → 城市 → 区县，数据来自地址数据库。
- * 选完区县后以结果码1002返回 "address"(省市区连在一起) 和 "json"(UserCity)。
+ * 选完区县后存为用户地址，并以结果码1002返回 "address"(省市区连在一起) 和 "json"(UserCity)。
  */
 public class SelectCitiesDialogActivity extends BaseActivity {
 	public static final int RESULT_CITY = 1002;
@@ -87,6 +87,9 @@ public class SelectCitiesDialogActivity extends BaseActivity {
 		userCity.mProvince = mProvince.getName();
 		userCity.mCity = mCity.getName();
 		userCity.mAreaName = area.getName();
+		// 记下用户选的地址，UserUtil.getUserAddress 读取
+		getSharedPreferences("Loc", MODE_PRIVATE).edit().putString("Province", userCity.mProvince)
+				.putString("City", userCity.mCity).putString("District", userCity.mAreaName).commit();
 		Intent data = new Intent();
 		data.putExtra("address", userCity.mProvince + userCity.mCity + userCity.mAreaName);
 		data.putExtra("json", new Gson().toJson(userCity));

@@ -3,8 +3,15 @@ package com.lb.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -12,14 +19,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import com.lb.andriod.R;
 import com.lb.android.adapter.BallCourtAdapter;
+import com.lb.android.app.LBApp;
 import com.lb.android.entity.BallCourt;
 import com.lb.android.widget.refresh.PullToRefreshListView;
 
@@ -50,6 +63,46 @@ public class BallCourtListTest extends BackendTest {
 
 	private static String text(BallCourtActivity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** A device that has a fix, and whose geocoder knows its address, starts the app. */
+	public static class DeviceWithFix extends LBApp {
+		@Override
+		public void onCreate() {
+			shadowOf(this).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+			Location fix = new Location(LocationManager.GPS_PROVIDER);
+			fix.setLatitude(31.2);
+			fix.setLongitude(121.4);
+			shadowOf((LocationManager) getSystemService(LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+			Address address = new Address(Locale.CHINA);
+			address.setLocality("上海市");
+			address.setAddressLine(0, "上海市徐汇区肇嘉浜路889号");
+			DeviceGeocoder.addresses = Arrays.asList(address);
+			super.onCreate();
+		}
+	}
+
+	@Implements(Geocoder.class)
+	public static class DeviceGeocoder {
+		static List<Address> addresses;
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+			return addresses;
+		}
+	}
+
+	@Test
+	@Config(application = DeviceWithFix.class, shadows = DeviceGeocoder.class)
+	public void locatedFixIsShownAndSent() throws Exception {
+		CitySelectActivity cities = Robolectric.buildActivity(CitySelectActivity.class).setup().get();
+		assertEquals("上海市  （定位）", ((TextView) cities.mAdapter.getView(0, null, cities.mListView)
+				.findViewById(R.id.index_list_item_name)).getText().toString());
+		BallCourtAddActivity add = Robolectric.buildActivity(BallCourtAddActivity.class).setup().get();
+		assertEquals("当前位置：上海市徐汇区肇嘉浜路889号", ((TextView) add.findViewById(R.id.courtLocationTv)).getText().toString());
+		start();
+		waitFor(() -> searches().size() == 1);
+		assertTrue(searches().get(0), searches().get(0).contains("lat=31.2&lng=121.4"));
 	}
 
 	@Test

@@ -64,6 +64,14 @@ public class SelectMeTest extends BackendTest {
 		assertTrue(requests().contains("POST /review/lbuser/UpdateUserInfo userId=12&userName=大明&sex=2"
 				+ "&province=广东省&city=深圳市&area=南山区&position=5&height=180&weight=75"));
 		waitFor(() -> requests().contains("POST /review/lbuser/UpdateUserName userId=12&userName=大明"));
+
+		// opened again, the editor starts from that city, and a new nickname alone keeps it
+		SelectMeMainActivity b = open();
+		assertEquals("广东省深圳市南山区", ((TextView) b.findViewById(R.id.select_text)).getText().toString());
+		((EditText) b.findViewById(R.id.select_username)).setText("阿明");
+		b.findViewById(R.id.title_operation).performClick();
+		waitFor(() -> requests().stream().anyMatch(r -> r.startsWith("POST /review/lbuser/UpdateUserInfo userId=12&userName=阿明&sex=2"
+				+ "&province=广东省&city=深圳市&area=南山区&")));
 	}
 
 	@Test
