@@ -18,11 +18,6 @@ public class GifView extends ImageView {
 	private int mShowWidth;
 	private int mShowHeight;
 
-	public GifView(Context context) {
-		super(context);
-		setScaleType(ScaleType.FIT_CENTER);
-	}
-
 	public GifView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setScaleType(ScaleType.FIT_CENTER);

@@ -35,10 +35,6 @@ public class PullToZoomScrollViewEx extends PullToZoomBase {
 	private OnScrollReseListener mOnScrollReseListener;
 	private boolean mAtBottom;
 
-	public PullToZoomScrollViewEx(Context context) {
-		this(context, null);
-	}
-
 	public PullToZoomScrollViewEx(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mScrollView = new ScrollView(context) {

@@ -111,6 +111,9 @@ public class StartApp {
 		Activity activity = shown.get();
 		IntentForResult next = Shadows.shadowOf(activity).getNextStartedActivityForResult();
 		Shadows.shadowOf(activity).getNextStartedActivity();
+		// the result is the one set when finish() was called, before onStop runs
+		int resultCode = Shadows.shadowOf(activity).getResultCode();
+		Intent result = Shadows.shadowOf(activity).getResultIntent();
 		if (activity.isFinishing()) {
 			mStack.removeLast();
 			shown.pause().stop().destroy();
@@ -127,8 +130,7 @@ public class StartApp {
 				int requestCode = mRequestCodes.remove(activity);
 				mStack.getLast().restart();
 				if (requestCode >= 0) {
-					Shadows.shadowOf(mStack.getLast().get()).callOnActivityResult(requestCode,
-							Shadows.shadowOf(activity).getResultCode(), Shadows.shadowOf(activity).getResultIntent());
+					Shadows.shadowOf(mStack.getLast().get()).callOnActivityResult(requestCode, resultCode, result);
 				}
 				mStack.getLast().resume();
 				settle();
@@ -143,11 +145,13 @@ public class StartApp {
 		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
 	}
 
-	/** Taps view as a finger would: its first clickable ancestor, or the list row it stands in. */
+	/** Taps view as a finger would: its first clickable ancestor (unless disabled), or the list row it stands in. */
 	private static void tap(View view) {
 		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
 			if (v.isClickable() && !(v instanceof AdapterView)) {
-				v.performClick();
+				if (v.isEnabled()) {
+					v.performClick();
+				}
 				return;
 			}
 			if (v.getParent() instanceof AdapterView) {

@@ -63,10 +63,6 @@ public class VideoView extends FrameLayout {
 		}
 	};
 
-	public VideoView(Context context) {
-		super(context);
-	}
-
 	public VideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -28,7 +28,7 @@ public class VpFragmentAdapter extends FragmentPagerAdapter {
 	 * @param args 页面参数
 	 */
 	public void addTab(String tag, String title, Class<? extends Fragment> clss, Bundle args) {
-		mTabs.add(new TabInfo(tag, title, clss, args));
+		mTabs.add(new TabInfo(title, clss, args));
 		notifyDataSetChanged();
 	}
 
@@ -49,13 +49,11 @@ public class VpFragmentAdapter extends FragmentPagerAdapter {
 	}
 
 	private static class TabInfo {
-		String tag;
 		String title;
 		Class<? extends Fragment> clss;
 		Bundle args;
 
-		TabInfo(String tag, String title, Class<? extends Fragment> clss, Bundle args) {
-			this.tag = tag;
+		TabInfo(String title, Class<? extends Fragment> clss, Bundle args) {
 			this.title = title;
 			this.clss = clss;
 			this.args = args;

@@ -16,8 +16,4 @@ public class MyImageView extends ImageView {
 	public MyImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
-
-	public MyImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
 }

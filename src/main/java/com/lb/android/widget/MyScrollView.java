@@ -18,10 +18,6 @@ public class MyScrollView extends ScrollView {
 		super(context, attrs);
 	}
 
-	public MyScrollView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	public void setOnScrollListener(OnScrollListener l) {
 		mOnScrollListener = l;
 	}

@@ -10,11 +10,7 @@ import android.widget.BaseAdapter;
 public abstract class BaseBhTask<T> extends AsyncTask<String, Void, T> {
 
 	/**
-	 * 任务结束后要刷新的列表适配器，由子类设置
+	 * 子类给列表建的适配器（如 SearchTeamlMainActivity 的搜索结果），由子类设置和使用
 	 */
 	protected BaseAdapter mAdapter;
-
-	public BaseBhTask() {
-		super();
-	}
 }

@@ -30,10 +30,6 @@ public class IndexableListView extends ListView {
 		super(context, attrs);
 	}
 
-	public IndexableListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	@Override
 	public void setFastScrollEnabled(boolean enabled) {
 		mIndexEnabled = enabled;
