@@ -148,6 +148,10 @@ public class BhCircleActivity extends BaseActivity {
 				if (mContext != null) {
 					Toast.makeText(mContext, "网络不给力", 100).show();
 				}
+				// A failed pull-up gives its page back, so the next pull asks for it again.
+				if (mPage > 1) {
+					mPage--;
+				}
 			} else {
 				// Page one swaps in a new mData and adapter; later pages append to the same mData
 				// the click listener reads.
@@ -173,10 +177,17 @@ public class BhCircleActivity extends BaseActivity {
 					for (Dynamic dy : data) {
 						mData.add(dy);
 					}
-					// An empty later page means everything is loaded.
+					// An empty later page means everything is loaded so far; its page is given back.
 					if (data.size() == 0) {
 						myLodingButton.setLodingText("已加载全部");
+						mPage--;
 					} else {
+						// Builds the adapter here when no page-one result has built it yet.
+						if (adapter == null) {
+							adapter = new CircleAdapter(mData, mContext);
+							adapter.isNew = 1;
+							mGridView.setAdapter(adapter);
+						}
 						adapter.mData = mData;
 						adapter.notifyDataSetChanged();
 						myLodingButton.setLodingText("上拉加载更多");

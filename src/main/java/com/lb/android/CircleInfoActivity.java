@@ -146,8 +146,10 @@ public class CircleInfoActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Every resume reloads the current page; while mPage is 1 this rebuilds the list and
-		// adapter.
+		// Every resume reloads from page one, which rebuilds the list and adapter and re-enables
+		// loading more.
+		mPage = 1;
+		isDown = true;
 		GetCircleTask task = new GetCircleTask(mContext, mGridView, mPage);
 		task.execute(null, null, null);
 	}
@@ -197,6 +199,11 @@ public class CircleInfoActivity extends BaseActivity {
 					if (darr.size() == 0) {
 						mLodingText.setText("已加载全部");
 					} else {
+						// Builds the adapter here when no page-one result has built it yet.
+						if (adapter == null) {
+							adapter = new CircleAdapter(mData, mContext);
+							mListView.setAdapter(adapter);
+						}
 						adapter.mData = mData;
 						mLodingText.setText("上拉加载更多");
 						adapter.notifyDataSetChanged();

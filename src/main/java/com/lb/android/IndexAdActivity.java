@@ -273,10 +273,13 @@ public class IndexAdActivity extends BaseActivity {
 	}
 
 	/**
-	 * Toggles between full and shortened description. Needs entity loaded. An 80-character text
-	 * shows its first 50 characters plus "...", 53 in all; up to 50 shows unchanged.
+	 * Toggles between full and shortened description; does nothing until entity is loaded. An
+	 * 80-character text shows its first 50 characters plus "...", 53 in all; up to 50 shows unchanged.
 	 */
 	public void setText() {
+		if (entity == null) {
+			return;
+		}
 		//判断需显示部分，如果超过50个字则显示前50个字,并在后面添加省略号
 		if (isTextAll) {
 			String description = entity.getAdDescription();
@@ -438,8 +441,8 @@ public class IndexAdActivity extends BaseActivity {
 						Intent i = new Intent(mContext, DyPagerActivity.class);
 						i.putExtra("displayId", mData.get(position).dynamicId);
 						i.putExtra("dataType", infoType);
-						// Relies on entity set by an earlier GetIndexAdTask.
-						i.putExtra("adId", entity.getAdId());
+						// The page's own ad id, so a failed or cancelled detail load does not matter.
+						i.putExtra("adId", adId);
 						i.putExtra("end", pageNo);
 						i.putExtra("pageSize", 18);
 						mContext.startActivity(i);

@@ -100,8 +100,8 @@ public class TagLinearLayout extends LinearLayout {
 			int whosW = wm.getDefaultDisplay().getWidth();
 			Log.e("TAG", "屏幕宽度：" + whosW + ",行宽=" + linW + ",字宽=" + w);
 			// The sum must be strictly below the display width. A row exactly as wide as the
-			// display starts a new row.
-			if ((linW + w) < whosW) {
+			// display starts a new row; an empty row takes the tag whatever its width.
+			if ((linW + w) < whosW || maxLinearLayout.getChildCount() == 0) {
 				TagEntity entity = new TagEntity();
 				int max=100;
 				int min=30;

@@ -58,4 +58,21 @@ public class IndexAdTest extends BackendTest {
 		assertEquals(OperationActivity.class.getName(), op.getComponent().getClassName());
 		assertEquals(7, op.getIntExtra("adId", 0));
 	}
+
+	@Test
+	public void campaignAfterAFailedLoad() throws Exception {
+		serve("review/lbindex/GetAllAdDynamic", "[{\"dynamicId\":101}]");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), IndexAdActivity.class);
+		i.putExtra("adId", 7);
+		IndexAdActivity a = Robolectric.buildActivity(IndexAdActivity.class, i).setup().get();
+		waitFor(() -> !a.dialog.isShowing());
+		a.findViewById(R.id.index_ad_title_lin).performClick();
+		a.findViewById(R.id.index_ad_content).performClick();
+
+		ListView grid = (ListView) a.findViewById(R.id.index_ad_grid);
+		a.findViewById(R.id.index_ad_all_bt).performClick();
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+		grid.performItemClick(null, 0, 0);
+		assertEquals(7, shadowOf(a).getNextStartedActivity().getIntExtra("adId", 0));
+	}
 }

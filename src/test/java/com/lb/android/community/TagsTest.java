@@ -56,6 +56,16 @@ public class TagsTest extends BackendTest {
 	}
 
 	@Test
+	public void tagWiderThanTheScreenTakesARow() {
+		AddTagActivity a = Robolectric.buildActivity(AddTagActivity.class).setup().get();
+		String tag = "超长的标签".repeat(60);
+		((EditText) a.findViewById(R.id.tag_add_edit)).setText(tag);
+		a.findViewById(R.id.tag_add_button).performClick();
+		assertEquals("[" + tag + "]", ((TagLinearLayout) a.findViewById(R.id.select_tag_lin)).mTags.toString());
+		assertEquals("[" + tag + "]", ((TagLinearLayout) a.findViewById(R.id.hot_tag_lin)).mTags.toString());
+	}
+
+	@Test
 	public void showsThePictureBeingTagged() throws Exception {
 		File file = File.createTempFile("pic", ".png");
 		try (FileOutputStream out = new FileOutputStream(file)) {

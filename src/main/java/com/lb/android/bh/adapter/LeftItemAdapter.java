@@ -21,6 +21,7 @@ public class LeftItemAdapter extends BaseBhAdapter{
 	public ArrayList<Category> mData = new ArrayList<Category>();
 	public Context mContext;
 	public LinearLayout mLayout;//用于记录之前最后一个选中的项
+	public int mSelected = 0;//选中项的位置
 	public LeftItemAdapter(ArrayList<Category> labels, Context mContext) {
 		super();
 		this.mData = labels;
@@ -68,11 +69,15 @@ public class LeftItemAdapter extends BaseBhAdapter{
 				}
 				v.setBackgroundColor(Color.parseColor("#BABABA"));
 				mLayout = (LinearLayout) v;
+				mSelected = position;
 			}
 		});
 		
-		if(position == 0) {
+		if(position == mSelected) {
 			houdler.layout.setBackgroundColor(Color.parseColor("#BABABA"));
+			mLayout = houdler.layout;
+		} else {
+			houdler.layout.setBackground(null);
 		}
 		
 		houdler.text.setText(mData.get(position).getCategoryName());

@@ -146,6 +146,10 @@ public class CommCircleFragment extends BaseBhFragment {
 				if (mContext != null) {
 					Toast.makeText(mContext, "网络不给力", 100).show();
 				}
+				// A failed pull-up gives its page back, so the next pull asks for it again.
+				if (mCurrentPage > 1) {
+					mCurrentPage--;
+				}
 			} else {
 
 				// Pages after the first append to mData. Page 1 replaces it and binds a new
@@ -158,11 +162,17 @@ public class CommCircleFragment extends BaseBhFragment {
 						mData.add(dy);
 					}
 
-					// An empty page leaves the list unchanged and only changes the button text.
+					// An empty page leaves the list unchanged, changes the button text and gives its
+					// page back.
 					if(data.size() == 0) {
 						myLodingButton.setLodingText("已加载全部");
+						mCurrentPage--;
 					}else{
-					// Needs the adapter built by an earlier page-1 result.
+					// Builds the adapter here when no page-1 result has built it yet.
+					if (adapter == null) {
+						adapter = new CircleAdapter(mData, mContext);
+						mListView.setAdapter(adapter);
+					}
 					adapter.mData = mData;
 					adapter.notifyDataSetChanged();
 					myLodingButton.setLodingText("上拉加载更多");
