@@ -67,7 +67,6 @@ public class IndexAdTest extends BackendTest {
 		IndexAdActivity a = Robolectric.buildActivity(IndexAdActivity.class, i).setup().get();
 		waitFor(() -> !a.dialog.isShowing());
 		a.findViewById(R.id.index_ad_title_lin).performClick();
-		a.findViewById(R.id.index_ad_content).performClick();
 
 		ListView grid = (ListView) a.findViewById(R.id.index_ad_grid);
 		a.findViewById(R.id.index_ad_all_bt).performClick();
