@@ -45,7 +45,7 @@ public class CircleInfoActivity extends BaseActivity {
 	public ArrayList<Dynamic> mData = new ArrayList<Dynamic>();
 	/**
 	 * Gate for loading more: cleared when a next page is requested, set again only when a page
-	 * brings items or after a pull refresh, so an empty page stops further requests.
+	 * brings items or after a pull refresh or a resume, so an empty page stops further requests.
 	 */
 	public boolean isDown = true;
 	public ImageView lodingImage;// 加载中图标

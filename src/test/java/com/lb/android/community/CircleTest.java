@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -93,7 +95,7 @@ public class CircleTest extends BackendTest {
 	}
 
 	/** The pages of posts asked for so far. */
-	java.util.List<String> pages() {
+	List<String> pages() {
 		return requests().stream().filter(r -> r.contains("GetDynamicByCircle")).map(r -> r.substring(r.indexOf("pageNo="))).toList();
 	}
 
@@ -107,6 +109,7 @@ public class CircleTest extends BackendTest {
 		return pages().get(pages().size() - 1);
 	}
 
+	/** The 社区 tab's latest posts, then one circle's posts, each after its first page failed. */
 	@Test
 	public void pullUpAfterFailedLoadsAsksForTheSamePage() throws Exception {
 		serve("review/lbdynamic/GetDynamicByCircle", "");
@@ -136,7 +139,7 @@ public class CircleTest extends BackendTest {
 		waitFor(() -> ShadowToast.shownToastCount() == 2);
 		serve("review/lbdynamic/GetDynamicByCircle", CommunityTabTest.POSTS);
 		pullUp(scroll);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && !scroll.isRefreshing());
 		// an empty page, then a failed one: each later pull asks for that page again
 		serve("review/lbdynamic/GetDynamicByCircle", "[]");
 		pullUp(scroll);
