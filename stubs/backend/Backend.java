@@ -92,7 +92,7 @@ public class Backend {
 	}
 
 	/** Host names that the code calls with https. */
-	private static final String TLS_HOSTS = "dns:www.app.example";
+	private static final String TLS_HOSTS = "dns:www.app.example,dns:www.court.example,dns:www.app-backend.example";
 	private static final String PASSWORD = "backend";
 
 	private static void keytool(String... args) throws Exception {

@@ -44,7 +44,7 @@ public class HttpToolkit {
 	private static final int UPLOAD_TIMEOUT = 60;
 
 	/** 获取七牛上传凭证，返回 {"result":token} */
-	private static final String TOKEN_URL = "http://www.app.example//review/lbutilaction/GetQiNiuToken";
+	private static final String TOKEN_URL = "https://www.app.example//review/lbutilaction/GetQiNiuToken";
 
 	/** doGet / doPost 超时时返回的内容 */
 	private static final String TIMEOUT = "timeout";

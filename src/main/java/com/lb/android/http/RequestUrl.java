@@ -6,7 +6,7 @@ package com.lb.android.http;
 public class RequestUrl {
 
 	// 正式环境
-	public static final String BASE_URL = "http://www.app-backend.example/";
+	public static final String BASE_URL = "https://www.app-backend.example/";
 	// 篮球资讯接口
 	// 推荐首页接口
 	public static final String RECOMMEND_LIST = BASE_URL

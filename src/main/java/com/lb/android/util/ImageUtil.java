@@ -72,7 +72,7 @@ public class ImageUtil {
      * 获取七牛token
      */
     public String getToken() {
-        String test = HttpToolkit.getInstance().doGet("http://www.app.example//review/lbutilaction/GetQiNiuToken");
+        String test = HttpToolkit.getInstance().doGet("https://www.app.example//review/lbutilaction/GetQiNiuToken");
         JSONObject json = null;
         try {
             json = new JSONObject(test);
@@ -124,7 +124,7 @@ public class ImageUtil {
             protected String doInBackground(String... params) {
                 // Each file fetches its own upload token on the background thread.
                 return HttpToolkit.getInstance().doGet(
-                        "http://www.app.example//review/lbutilaction/GetQiNiuToken");
+                        "https://www.app.example//review/lbutilaction/GetQiNiuToken");
             }
 
             @Override
