@@ -106,11 +106,12 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 					userid=jbo1.optString("result");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					result = "";
 				}
 			}
-			// A "result" of "0" means wrong phone or password. An empty or unparseable response
-			// leaves userid empty and falls to the else branch, where an empty result shows the
-			// network message.
+			// A "result" of "0" means wrong phone or password. An unparseable response counts as
+			// empty: it leaves userid empty and falls to the else branch, where an empty result shows
+			// the network message.
 			if(userid.equals("0"))
 			{
 				Toast.makeText(mContext, "账号或密码错误..",200).show();

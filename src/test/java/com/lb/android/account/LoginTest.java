@@ -58,7 +58,7 @@ public class LoginTest extends BackendTest {
 	}
 
 	@Test
-	public void wrongPasswordAndEmptyFieldsAreRefused() throws Exception {
+	public void wrongPasswordEmptyFieldsAndErrorPageAreRefused() throws Exception {
 		serve("review/lbuser/UserLogin", "{\"result\":\"0\"}");
 		LoginMainActivity a = openLogin();
 		login(a, "13800000000", "");
@@ -67,6 +67,12 @@ public class LoginTest extends BackendTest {
 		waitFor(() -> "账号或密码错误..".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!a.isFinishing());
 		assertNull(shadowOf(a).getNextStartedActivity());
+		assertEquals("0", RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0)
+				.getString("userLogin", "0"));
+		serve("review/lbuser/UserLogin", "<html>502 Bad Gateway</html>");
+		login(a, "13800000000", "secret1");
+		waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!a.isFinishing());
 		assertEquals("0", RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0)
 				.getString("userLogin", "0"));
 	}

@@ -15,6 +15,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,6 +59,10 @@ public class SetUpTest extends BackendTest {
 		assertEquals("北京市", operation(again));
 
 		ListView list = (ListView) again.findViewById(R.id.pull_setup_listview);
+		ImageView pushIcon = (ImageView) list.getChildAt(3).findViewById(R.id.recvieve_list_item_img);
+		waitFor(() -> pushIcon.getDrawable() != null);
+		assertTrue(((BitmapDrawable) pushIcon.getDrawable()).getBitmap()
+				.sameAs(BitmapFactory.decodeResource(again.getResources(), R.drawable.tuisong_icon)));
 		list.performItemClick(null, 0, 0);
 		Intent court = shadowOf(again).getNextStartedActivity();
 		assertEquals(BallCourtActivity.class.getName(), court.getComponent().getClassName());

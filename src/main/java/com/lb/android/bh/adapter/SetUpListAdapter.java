@@ -24,7 +24,7 @@ public class SetUpListAdapter extends BaseBhAdapter {
 	 * getCount follows items, so this array must hold at least items.length entries or getView
 	 * throws ArrayIndexOutOfBoundsException.
 	 */
-	public int[] icons={R.drawable.teach_rules, R.drawable.fankui_icon,R.drawable.shardfans_icon, R.drawable.zhugong_icon, R.drawable.tuisong_icon,R.drawable.qqqun_icon,R.drawable.app_icon};
+	public int[] icons={R.drawable.teach_rules, R.drawable.fankui_icon,R.drawable.shardfans_icon, R.drawable.tuisong_icon,R.drawable.qqqun_icon,R.drawable.app_icon};
 	
 	public Context content;
 
