@@ -115,8 +115,8 @@ public class ImageUtil {
         long auto = System.currentTimeMillis() + Integer.parseInt(ii);
         // 文件名：时间戳加随机数，保留原文件的后四位扩展名
         final String key = auto + "" + filePath.substring(filePath.length() - 4, (filePath.length()));
-        // Every key is recorded before uploading. Failed keys therefore appear in the ok list and
-        // also in mIsNoUrls.
+        // Every key is recorded before uploading, in path order. A failed key is taken out of the
+        // ok list again and goes to mIsNoUrls.
         mImageUrls.add(key);
         new BaseBhTask<String>() {
 
@@ -144,6 +144,7 @@ public class ImageUtil {
                                                  JSONObject res) {
                                 if (info.isOK()) {
                                 } else {
+                                    mImageUrls.remove(key);
                                     mIsNoUrls.add(key);
                                 }
                                 // Each completion adds one, so the size check below matches
@@ -165,9 +166,11 @@ public class ImageUtil {
                                             nos.add(p);
                                         }
                                         mOnUpdataImageEnd.end(oks, nos);
-                                        // The lists are cleared only when a listener is set.
+                                        // The lists are cleared, and the paths let go, only
+                                        // when a listener is set.
                                         mImageUrls.clear();
                                         mIsNoUrls.clear();
+                                        mPaths = new ArrayList<>();
                                     }
                                 }
                             }

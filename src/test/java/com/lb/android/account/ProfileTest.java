@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
@@ -160,5 +161,12 @@ public class ProfileTest extends BackendTest {
 		shadowOf(main).receiveResult(pick, 196, shadowOf(images).getResultIntent());
 		waitFor(() -> requests().stream().anyMatch(r -> r.startsWith("POST /review/lbuser/UpdateUserImg userId=12&userImg=")
 				&& r.endsWith(".jpg")));
+
+		// a picture that can no longer be read fails to upload: nothing is saved as the avatar
+		photo.delete();
+		v.findViewById(R.id.me_img).performClick();
+		shadowOf(main).receiveResult(next(main), 196, shadowOf(images).getResultIntent());
+		waitFor(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, requests().stream().filter(r -> r.contains("UpdateUserImg")).count());
 	}
 }

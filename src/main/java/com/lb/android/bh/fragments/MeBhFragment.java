@@ -405,6 +405,10 @@ public class MeBhFragment extends BaseBhFragment {
 							public void end(ArrayList<String> Images,
 									ArrayList<String> defults) {
 								dialog.dismiss();
+								if (Images.isEmpty()) {
+									Toast.makeText(getActivity(), "网络不给力", 200).show();
+									return;
+								}
 								updataImageTask task = new updataImageTask(
 										Images.get(Images.size() - 1),
 										"http://www.app.example//review/lbuser/UpdateUserBackgroundImg");
@@ -419,6 +423,10 @@ public class MeBhFragment extends BaseBhFragment {
 							public void end(ArrayList<String> Images,
 									ArrayList<String> defults) {
 								dialog.dismiss();
+								if (Images.isEmpty()) {
+									Toast.makeText(getActivity(), "网络不给力", 200).show();
+									return;
+								}
 								updataImageTask task = new updataImageTask(
 										Images.get(Images.size() - 1),
 										"http://www.app.example//review/lbuser/UpdateUserImg");

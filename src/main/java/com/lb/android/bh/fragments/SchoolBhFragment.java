@@ -163,6 +163,11 @@ public class SchoolBhFragment extends BaseBhFragment
                                             ArrayList<String> defults)
                             {
                                 dialog.dismiss();
+                                if (Images.isEmpty())
+                                {
+                                    Toast.makeText(getActivity(), "图片上传失败..", 200).show();
+                                    return;
+                                }
                                 new Thread()
                                 {
                                     ArrayList<NameValuePair>    list = new ArrayList<NameValuePair>();
