@@ -83,12 +83,11 @@ public class UserUtil {
     }
 
     public static final String getTeamId(Context c) {
-        // With no cached team JSON Gson returns null, and reading teamId throws
-        // NullPointerException.
+        // With no cached team JSON Gson returns null, and the team id is then "".
         String str = Util.getShared(c, "School").getString("teamjson", "");
         Gson gs = new Gson();
         TeamEntity t = gs.fromJson(str, TeamEntity.class);
-        return t.teamId;
+        return t == null ? "" : t.teamId;
     }
 
     /**
