@@ -35,7 +35,7 @@ public class BallCourtActivity extends BaseActivity {
 		if (f == null) {
 		    f = getFragment(TAG);
 		}
-		if (f != null) {
+		if (f != null && !f.isAdded()) {
 		    getSupportFragmentManager().beginTransaction().add(R.id.content, f, TAG).commit();
 		}
     }

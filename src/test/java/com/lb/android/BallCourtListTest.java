@@ -26,6 +26,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -164,6 +165,19 @@ public class BallCourtListTest extends BackendTest {
 		a.onBackPressed();
 		assertEquals(View.GONE, a.findViewById(R.id.selectListLayout).getVisibility());
 		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void recreatedListKeepsItsCity() throws Exception {
+		serve("review/lbs/GetRecommendCourt", "[]");
+		serve("review/lbs/SearchBasketballCourt", "[{\"id\":2,\"name\":\"徐家汇公园球场\"}]");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), BallCourtActivity.class).putExtra("extra_data", "上海市");
+		ActivityController<BallCourtActivity> controller = Robolectric.buildActivity(BallCourtActivity.class, i).setup();
+		waitFor(() -> adapter(controller.get()).getCount() == 1);
+		BallCourtActivity a = controller.recreate().get();
+		waitFor(() -> adapter(a).getCount() == 1);
+		a.findViewById(R.id.selectAreaLayout).performClick();
+		assertEquals("徐汇区", ((ListView) a.findViewById(R.id.selectList)).getAdapter().getItem(2));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.lb.android.fragments;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -44,8 +45,14 @@ public class BallCourtFragment extends BaseListFragment implements View.OnClickL
 	/** 当前打开选择列表的控件id（地区或排序） **/
 	private int mSelectId = 0;
 
+	public BallCourtFragment() {
+	}
+
 	public BallCourtFragment(String city) {
 		mCity = city;
+		Bundle args = new Bundle();
+		args.putString("extra_data", city);
+		setArguments(args);
 	}
 
 	@Override
@@ -56,6 +63,9 @@ public class BallCourtFragment extends BaseListFragment implements View.OnClickL
 	@Override
 	protected void onViewCreated(View root) {
 		super.onViewCreated(root);
+		if (getArguments() != null) {
+			mCity = getArguments().getString("extra_data");
+		}
 		mSelectAreaLayout = (LinearLayout) root.findViewById(R.id.selectAreaLayout);
 		mSelectAreaTv = (TextView) root.findViewById(R.id.selectAreaTv);
 		mSelectSortLayout = (LinearLayout) root.findViewById(R.id.selectSortLayout);
