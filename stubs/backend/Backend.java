@@ -57,13 +57,19 @@ public class Backend {
 		int port = server.getAddress().getPort();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
-		File dir = Files.createTempDirectory("backend-tls").toFile();
+		// The JVM reads its trust store once, at its first https request: one certificate serves every
+		// server that this JVM starts.
+		String made = System.getProperty("backend.tls");
+		File dir = made != null ? new File(made) : Files.createTempDirectory("backend-tls").toFile();
 		String keys = new File(dir, "keys.p12").getPath(), cert = new File(dir, "cert.pem").getPath();
 		String trust = new File(dir, "trust.p12").getPath();
-		keytool("-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-dname", "CN=backend", "-validity", "3650",
-				"-ext", "SAN=" + TLS_HOSTS, "-keystore", keys);
-		keytool("-exportcert", "-rfc", "-alias", "backend", "-keystore", keys, "-file", cert);
-		keytool("-importcert", "-noprompt", "-alias", "backend", "-file", cert, "-keystore", trust);
+		if (made == null) {
+			keytool("-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-dname", "CN=backend", "-validity", "3650",
+					"-ext", "SAN=" + TLS_HOSTS, "-keystore", keys);
+			keytool("-exportcert", "-rfc", "-alias", "backend", "-keystore", keys, "-file", cert);
+			keytool("-importcert", "-noprompt", "-alias", "backend", "-file", cert, "-keystore", trust);
+			System.setProperty("backend.tls", dir.getPath());
+		}
 		KeyStore store = KeyStore.getInstance("PKCS12");
 		try (InputStream in = new FileInputStream(keys)) {
 			store.load(in, PASSWORD.toCharArray());
