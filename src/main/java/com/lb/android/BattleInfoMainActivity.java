@@ -65,7 +65,9 @@ public class BattleInfoMainActivity extends BaseActivity implements View.OnClick
 			
 			@Override
 			public void onRightClick() {
-		
+					if(entitys==null){
+						return;
+					}
 					if(entitys.battleBasicInfo.getBattleTime()<System.currentTimeMillis()){
 						Intent intent=new Intent(mContext, RedMacthMainActivity.class);
 						intent.putExtra("home", hostTeamScore);
@@ -323,6 +325,7 @@ public class BattleInfoMainActivity extends BaseActivity implements View.OnClick
 				LoginEntity entity=new Gson().fromJson(result,LoginEntity.class);
 				if (entity.result.equals("1")) {
 					diglog.dismiss();
+					finish();
 				}else{
 					diglog.dismiss();
 					Toast.makeText(mContext, "提交失败..", 200).show();
@@ -331,7 +334,6 @@ public class BattleInfoMainActivity extends BaseActivity implements View.OnClick
 				Toast.makeText(mContext, "网络错误", 200).show();
 				diglog.dismiss();
 			}
-			finish();
 			super.onPostExecute(result);
 		}
 	}

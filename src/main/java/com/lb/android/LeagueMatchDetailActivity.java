@@ -17,7 +17,7 @@ public class LeagueMatchDetailActivity extends BaseActivity {
 		if (fragment == null) {
 			fragment = getFragment(TAG);
 		}
-		if (fragment != null) {
+		if (fragment != null && !fragment.isAdded()) {
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.content, fragment, TAG).commit();
 		}

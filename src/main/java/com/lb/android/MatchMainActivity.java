@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -61,7 +62,7 @@ public class MatchMainActivity extends BaseActivity {
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				// The page is advanced before the task runs, because doInBackground reads
-				// mCurrentPage when it executes.
+				// mCurrentPage when it executes; a failed or empty page sets it back.
 				mCurrentPage++;
 				GetMatchDataTask task = new GetMatchDataTask();
 				task.execute(null,null,null);
@@ -102,13 +103,21 @@ public class MatchMainActivity extends BaseActivity {
 		}
 		@Override
 		protected void onPostExecute(String result) {
+			// An answer that is no list of leagues counts as a failed request.
+			ArrayList<Match> data = null;
+			try {
+				data = new Gson().fromJson(result, new TypeToken<ArrayList<Match>>(){}.getType());
+			} catch (JsonSyntaxException e) {
+			}
+			if(data == null){
+				result = null;
+			}
 			if(!TextUtils.isEmpty(result)){
-				// Clearing happens only once a non-empty response has arrived, so a failed refresh
-				// keeps the rows already shown.
+				// Clearing happens only once a list has arrived, so a failed refresh keeps the
+				// rows already shown.
 				if(mCurrentPage == 1){
 					mMatch.clear();
 				}
-				ArrayList<Match> data = new Gson().fromJson(result, new TypeToken<ArrayList<Match>>(){}.getType());
 				for(Match match:data){
 					mMatch.add(match);
 				}
@@ -133,11 +142,17 @@ public class MatchMainActivity extends BaseActivity {
 						}
 					});
 				}else{
+					if(mCurrentPage > 1){
+						mCurrentPage--;
+					}
 					if(mContext != null){
 						Toast.makeText(mContext, "没有更多", 100).show();
 					}
 				}
 			}else{
+				if(mCurrentPage > 1){
+					mCurrentPage--;
+				}
 				if(mContext != null){
 					Toast.makeText(mContext, "网络不给力", 100).show();
 				}

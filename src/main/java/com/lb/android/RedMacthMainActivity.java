@@ -417,6 +417,8 @@ public class RedMacthMainActivity extends ActionBarActivity implements
                         LoginEntity.class);
                 if (resultEntity.result.equals("1")) {
                     diglog.dismiss();
+                    setResult(122, intent);
+                    RedMacthMainActivity.this.finish();
                 } else {
                     diglog.dismiss();
                     Toast.makeText(mContext, "提交失败..", 200).show();
@@ -425,8 +427,6 @@ public class RedMacthMainActivity extends ActionBarActivity implements
                 Toast.makeText(mContext, "网络错误", 200).show();
                 diglog.dismiss();
             }
-            setResult(122, intent);
-            RedMacthMainActivity.this.finish();
             super.onPostExecute(result);
         }
 

@@ -145,10 +145,10 @@ public class UserBattleInfoMainActivity extends BaseActivity {
      * @param position 当前页面
      */
     public void initTab(int position) {
-    	// The margin comes to 2 × width × position. For example, width 100 at position 1 gives a
-    	// margin of 200.
+    	// The margin is width × position, as the swipe puts it. For example, width 100 at position 1
+    	// gives a margin of 100.
     	int w =  (position * mTabView.getWidth());
-    	mMargin =   (mTabView.getWidth() * position)    + w;
+    	mMargin = w;
     	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mTabView.getWidth(), mTabView.getHeight());
     	params.setMargins(mMargin, 0, 0, 0);
 		mTabView.setLayoutParams(params);

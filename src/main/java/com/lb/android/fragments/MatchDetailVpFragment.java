@@ -15,15 +15,21 @@ public class MatchDetailVpFragment extends BaseVpFragment {
 	public static final String[] mTabs = {"简介", "资讯"};
 	private Bundle mArgs = null;
 	
+	public MatchDetailVpFragment() {
+	}
+	
 	/**
-	 * The Bundle is kept in a field and handed to each tab.
+	 * The Bundle is kept in the arguments, which a recreated fragment reads back, and handed to
+	 * each tab.
 	 */
 	public MatchDetailVpFragment(Bundle datas) {
 		this.mArgs = datas;
+		setArguments(datas);
 	}
 	
 	@Override
 	protected void onSetupTabAdapter(VpFragmentAdapter adapter) {
+		mArgs = getArguments();
 		adapter.addTab(mTabs[0], mTabs[0], MatchDetailIntroFragment.class, mArgs);
 		adapter.addTab(mTabs[1], mTabs[1], MatchDetailInfoFragment.class, mArgs);
 		mTabStrip.setSlidingBlockDrawable(getResources().getDrawable(R.drawable.tab_bg));

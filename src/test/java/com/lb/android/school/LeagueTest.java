@@ -15,12 +15,15 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lb.andriod.R;
 import com.lb.android.H5Activity;
@@ -50,6 +53,36 @@ public class LeagueTest extends SchoolBase {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	/** A finger's slow drag upwards over v, twice: to the end of the list, then pulling it up. */
+	static void dragUp(View v) {
+		for (int n = 0; n < 2; n++) {
+			long t = SystemClock.uptimeMillis();
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, v.getHeight() - 10, 0));
+			for (int i = 1; i <= 20; i++) {
+				v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, 10, v.getHeight() - 10 - 40 * i, 0));
+			}
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, v.getHeight() - 810, 0));
+		}
+	}
+
+	/**
+	 * Pulls list up once for each answer (null: none served, so the request fails); the page that
+	 * failed or came empty is asked again, so the last request is for page 2.
+	 */
+	void pullUpAfterFailures(View list, String path, String... answers) throws Exception {
+		for (String answer : answers) {
+			if (answer != null) {
+				serve(path, answer);
+			}
+			long before = requests().stream().filter(r -> r.contains(path)).count();
+			dragUp(list);
+			waitFor(() -> later() && requests().stream().filter(r -> r.contains(path)).count() > before
+					&& !((PullToRefreshBase<?>) list).isRefreshing());
+		}
+		String last = requests().get(requests().size() - 1);
+		assertTrue(last, last.contains(path) && last.contains("pageNo=2&"));
+	}
+
 	@Test
 	public void leagueListsOpenTheLeague() throws Exception {
 		serve("review/lbnational/GetLBNationalList", LEAGUES);
@@ -77,6 +110,28 @@ public class LeagueTest extends SchoolBase {
 		assertTrue(h5.getStringExtra("url").endsWith("resourceId=16236"));
 	}
 
+	@Test
+	public void leagueListsTakeABadAnswerAndAskAFailedPageAgain() throws Exception {
+		String path = "review/lbnational/GetLBNationalList";
+		serve(path, LEAGUES);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(1).performClick();
+		idle();
+		main.findViewById(R.id.tcommun_top_button_2).performClick();
+		idle();
+		ListView list = (ListView) main.findViewById(R.id.match_index_lv);
+		waitFor(() -> later() && list.getAdapter() != null);
+		pullUpAfterFailures(main.findViewById(R.id.match_index_pull_refresh_scrollview), path, "null", LEAGUES);
+		assertEquals(4, list.getAdapter().getCount());
+
+		serve(path, LEAGUES);
+		MatchMainActivity all = Robolectric.buildActivity(MatchMainActivity.class).setup().get();
+		ListView allList = (ListView) all.findViewById(R.id.match_index_lv);
+		waitFor(() -> later() && allList.getAdapter() != null);
+		pullUpAfterFailures(all.findViewById(R.id.match_index_pull_refresh_scrollview), path, "", "<html>502</html>", LEAGUES);
+		assertEquals(4, allList.getAdapter().getCount());
+	}
+
 	private MatchActivity league() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), MatchActivity.class);
 		i.putExtra("json", "{\"nationalId\":7,\"name\":\"校园联赛\",\"introduce\":\"intro/7\"}");
@@ -100,6 +155,27 @@ public class LeagueTest extends SchoolBase {
 		a.findViewById(R.id.match_baomingButton).performClick();
 		waitFor(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(asked("POST /review/lbnational/AddTeamToNational nationalId=7&teamId=11"));
+	}
+
+	@Test
+	public void leagueTeamsAndNewsComeAfterFailedPages() throws Exception {
+		MatchActivity a = league();
+		a.findViewById(R.id.match_tab_4).performClick();
+		PullToRefreshListView teams = (PullToRefreshListView) a.findViewById(R.id.match_tamp_list);
+		waitFor(() -> later() && a.findViewById(R.id.match_team_errr).getVisibility() == View.VISIBLE);
+		pullUpAfterFailures(teams, "review/lbnational/GetLBNationalTeamList", null,
+				"[{\"teamId\":\"11\",\"teamName\":\"猛龙队\"}]");
+		assertEquals(1, teams.getRefreshableView().getAdapter().getCount() - teams.getRefreshableView().getHeaderViewsCount()
+				- teams.getRefreshableView().getFooterViewsCount());
+		assertEquals(View.GONE, a.findViewById(R.id.match_team_errr).getVisibility());
+
+		a.findViewById(R.id.match_tab_3).performClick();
+		PullToRefreshListView news = (PullToRefreshListView) a.findViewById(R.id.match_news_list_refresh_scrollview);
+		waitFor(() -> later() && !news.isRefreshing());
+		pullUpAfterFailures(news, "review/lbnational_news/GetNewsList", null, "[{\"id\":\"1\",\"name\":\"揭幕战战报\"}]");
+		ListView newsList = news.getRefreshableView();
+		assertEquals("揭幕战战报", text(newsList.getAdapter().getView(newsList.getHeaderViewsCount(), null, newsList),
+				R.id.match_news_item_title));
 	}
 
 	@Test

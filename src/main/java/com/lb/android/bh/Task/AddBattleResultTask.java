@@ -50,6 +50,7 @@ public class AddBattleResultTask extends BaseBhTask<String> {
 			LoginEntity data = gs.fromJson(result, LoginEntity.class);
 			if (data.result.equals("1")) {
 				diglog.dismiss();
+				((Activity) mContext).finish();
 			} else {
 				diglog.dismiss();
 				Toast.makeText(mContext, "提交失败..", 200).show();
@@ -58,7 +59,6 @@ public class AddBattleResultTask extends BaseBhTask<String> {
 			Toast.makeText(mContext, "网络错误", 200).show();
 			diglog.dismiss();
 		}
-		((Activity) mContext).finish();
 		super.onPostExecute(result);
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -79,8 +80,8 @@ public class MatchBhFragment extends BaseBhFragment{
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ScrollView> refreshView) {
-				// The page number is raised before the request is made, and it is not lowered when
-				// the result is empty or fails.
+				// The page number is raised before the request is made, and lowered again when the
+				// result is empty or fails, so the next pull asks for the same page.
 				mCurrentPage++;
 				MatchBhFragment.GetMatchDataTask task=new GetMatchDataTask();
 				task.execute(null,null,null);
@@ -115,10 +116,18 @@ public class MatchBhFragment extends BaseBhFragment{
 
 		@Override
 		protected void onPostExecute(String result) {
+			// An answer that is no list of leagues counts as a failed request.
+			Gson gson=new Gson();
+			ArrayList<Match> match=null;
+			try {
+				match=gson.fromJson(result, new TypeToken<ArrayList<Match>>(){}.getType());
+			} catch (JsonSyntaxException e) {
+			}
+			if(match==null){
+				result=null;
+			}
 			if(!TextUtils.isEmpty(result)){
 				if(mCurrentPage==1){mMatch.clear();}
-				Gson gson=new Gson();
-				ArrayList<Match> match=gson.fromJson(result, new TypeToken<ArrayList<Match>>(){}.getType());
 				for (Match item : match) {
 					mMatch.add(item);
 				}
@@ -140,6 +149,7 @@ public class MatchBhFragment extends BaseBhFragment{
 						}
 					});
 				}else{
+					if(mCurrentPage>1){mCurrentPage--;}
 					// The fragment may be detached when the task finishes. getActivity() is then
 					// null and a toast cannot be made.
 					if(getActivity()!=null)
@@ -147,6 +157,7 @@ public class MatchBhFragment extends BaseBhFragment{
 				}
 				
 			}else{
+				if(mCurrentPage>1){mCurrentPage--;}
 				if (getActivity()!=null) {
 					Toast.makeText(getActivity(), "网络不给力", 100).show();
 				}

@@ -65,8 +65,8 @@ public class GetMatchInfoTask extends AsyncTask<String, String, String> {
     }
 
     /**
-     * No views are given here, so this constructor uses INIT_TYPE and the view updates are
-     * skipped.
+     * No views and no context are given here, so this constructor uses INIT_TYPE and the view
+     * updates and the activity's obj are skipped.
      */
     public GetMatchInfoTask(ArrayList<NameValuePair> list) {
         mList = list;
@@ -90,7 +90,8 @@ public class GetMatchInfoTask extends AsyncTask<String, String, String> {
             // 刷新 完成的回调
             Gson gs = new Gson();
             entity = gs.fromJson(result, SchoolListentity.class);
-            ((MainActivity) mContext).obj = entity;
+            if (mContext != null)
+                ((MainActivity) mContext).obj = entity;
             if (htttType == GetMatchInfoTask.RES_TYPE) {
                 // A null school name means no home court is set, so the title asks the user to set
                 // one.

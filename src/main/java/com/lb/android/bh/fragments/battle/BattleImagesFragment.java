@@ -64,8 +64,8 @@ public class BattleImagesFragment extends BaseBhFragment {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-				// A page above 1 is appended to mData, so page 1 must have loaded first to create
-				// the adapter.
+				// A page above 1 is appended to mData; the adapter is made there if page 1 never
+				// made it. A failed or empty page sets the number back, so the next pull asks again.
 				mCurrentPage++;
 				GetBattleImagesTask task=new GetBattleImagesTask();
 				task.execute(null,null,null);
@@ -104,6 +104,9 @@ public class BattleImagesFragment extends BaseBhFragment {
 			// even when the request returns nothing.
 			linearLayout.setVisibility(View.GONE);
 			if (TextUtils.isEmpty(result)) {
+				if (mCurrentPage>1) {
+					mCurrentPage--;
+				}
 				if (getActivity()!=null) {
 					Toast.makeText(getActivity(), "网络不给力", 100).show();;
 				}
@@ -118,8 +121,13 @@ public class BattleImagesFragment extends BaseBhFragment {
 					// An empty later page means there is nothing more to show, so no redraw is
 					// needed.
 					if (dynamics.size()>0) {
+						if (adapter==null) {
+							adapter=new BattleImagesAdapter();
+							mGridView.setAdapter(adapter);
+						}
 						adapter.notifyDataSetChanged();
 					}else {
+						mCurrentPage--;
 						if (getActivity()!=null) {
 							Toast.makeText(getActivity(), "没有更多",100).show();;
 						}
@@ -133,6 +141,8 @@ public class BattleImagesFragment extends BaseBhFragment {
 				// The error view is shown only when no images are held after the update.
 				if (mData.size()==0) {
 					mLayout.setVisibility(View.VISIBLE);
+				}else {
+					mLayout.setVisibility(View.GONE);
 				}
 			}
 			
@@ -181,9 +191,11 @@ public class BattleImagesFragment extends BaseBhFragment {
 					getActivity().startActivity(i);
 				}
 			});
-			// The count label is set only for posts with more than one image.
+			// The count label shows only for posts with more than one image.
 			if (mData.get(position).imgArr.size()>1) {
 				count.setText(mData.get(position).imgArr.size()+"图");
+			}else {
+				count.setText("");
 			}
 			ping.setText("评 "+mData.get(position).getLeaveCount());
 			love.setText("赞 "+mData.get(position).getAgreeCount());

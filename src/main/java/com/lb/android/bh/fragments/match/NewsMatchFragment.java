@@ -80,6 +80,9 @@ public class NewsMatchFragment extends BaseBhFragment {
 		@Override
 		protected void onPostExecute(String result) {
 			if(TextUtils.isEmpty(result)){
+				if(mCurrentPage>1){
+					mCurrentPage--;
+				}
 				if(getActivity()!=null){
 					Toast.makeText(getActivity(), "网络不给力", 100).show();
 				}
@@ -90,12 +93,17 @@ public class NewsMatchFragment extends BaseBhFragment {
 						mData.add(battle);
 					}
 					if (data.size() == 0) {
+						mCurrentPage--;
 						if(getActivity()!=null){
 							Toast.makeText(getActivity(), "没有更多数据", 100).show();
 						}
 					}else{
-						// Later pages append into mData and notify the adapter built for page 1.
-						// An empty page changes nothing on screen.
+						// Later pages append into mData and notify the adapter built for page 1, or
+						// made here when page 1 failed. An empty page changes nothing on screen.
+						if(adapter==null){
+							adapter = new MatchNewsListAdapter(mData, getActivity());
+							mListView.setAdapter(adapter);
+						}
 						adapter.notifyDataSetChanged();
 					}
 					mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

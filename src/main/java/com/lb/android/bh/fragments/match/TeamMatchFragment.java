@@ -41,7 +41,7 @@ public class TeamMatchFragment extends BaseBhFragment{
 	public LinearLayout mLodingLin, mErrLin;
 	public String mId;
 	MatchTeamBhAdapter adapter;
-	public ArrayList<TeamEntity> mData;
+	public ArrayList<TeamEntity> mData = new ArrayList<TeamEntity>();
 
 	@Override
 	protected void initView(View v) {
@@ -64,7 +64,8 @@ public class TeamMatchFragment extends BaseBhFragment{
 			
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-				// Pull-up asks for the next page, and its result is appended to mData.
+				// Pull-up asks for the next page, and its result is appended to mData. A failed or
+				// empty page sets the number back, so the next pull asks for it again.
 				mCurrentPage++;
 				initData();
 			}
@@ -109,8 +110,12 @@ public class TeamMatchFragment extends BaseBhFragment{
 			mLodingLin.setVisibility(View.GONE);
 			// A null or empty response shows the error view and leaves the current list as it is.
 			if (TextUtils.isEmpty(result)) {
+				if (mCurrentPage > 1) {
+					mCurrentPage--;
+				}
 				mErrLin.setVisibility(View.VISIBLE);
 			}else {
+				mErrLin.setVisibility(View.GONE);
 				/**
 				 *  上拉加载更多
 				 */
@@ -124,8 +129,13 @@ public class TeamMatchFragment extends BaseBhFragment{
 					// An empty page means there are no more teams. The toast replaces a list
 					// refresh.
 					if (data.size() == 0) {
+						mCurrentPage--;
 						Toast.makeText(getActivity(), "没有更多", 100).show();
 					}else {
+						if (adapter == null) {
+							adapter = new MatchTeamBhAdapter();
+							mListView.setAdapter(adapter);
+						}
 						adapter.notifyDataSetChanged();
 					}
 				}else {
