@@ -15,6 +15,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import com.lb.andriod.R;
 import com.lb.android.BallCourtActivity;
@@ -97,7 +98,8 @@ public class DiscoverLeagueTest extends NewsBase {
 		Intent detail = next(leagues);
 		assertEquals(LeagueMatchDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(3, ((LeagueMatch) detail.getSerializableExtra("extra_data")).getNationalId());
-		LeagueMatchDetailActivity a = start(LeagueMatchDetailActivity.class, detail);
+		ActivityController<LeagueMatchDetailActivity> c = Robolectric.buildActivity(LeagueMatchDetailActivity.class, detail).setup();
+		LeagueMatchDetailActivity a = c.get();
 		assertEquals("大学生联赛", a.getTitleStr());
 		Fragment vp = a.getSupportFragmentManager().findFragmentByTag(LeagueMatchDetailActivity.TAG);
 		assertEquals("资讯", ((ViewPager) vp.getView().findViewById(R.id.vp_viewpager)).getAdapter().getPageTitle(1));
@@ -109,5 +111,12 @@ public class DiscoverLeagueTest extends NewsBase {
 		assertEquals("GET /review/lbnational_news/GetNewsList pageNo=1&nationalId=3&pageSize=20",
 				requestsTo("review/lbnational_news/GetNewsList").get(0));
 		assertEquals(Arrays.asList("揭幕式举行"), titles(list(tabs.get(1).getView(), R.id.listview)));
+
+		// turned: the league's page is made again with its tabs
+		c.recreate();
+		Fragment again = c.get().getSupportFragmentManager().findFragmentByTag(LeagueMatchDetailActivity.TAG);
+		WebView intro2 = (WebView) again.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.webview);
+		assertEquals("http://www.app-server.example//review/lbnational/GetLBNationalIntroduce?nationalId=3",
+				shadowOf(intro2).getLastLoadedUrl());
 	}
 }

@@ -23,11 +23,13 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.lb.andriod.R;
 import com.lb.android.AddBattleMainActivity;
 import com.lb.android.AddBattleResultMainActivity;
@@ -65,6 +67,15 @@ public class BattleTest extends SchoolBase {
 	private static void pickDate(AddBattleMainActivity a) {
 		a.findViewById(R.id.addbettle_date_lin).performClick();
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	private static final String PHOTOS = "[{\"dynamic_id\":51,\"leaveCount\":2,\"agreeCount\":5,"
+			+ "\"imgArr\":[{\"dynamicImg\":\"\"},{\"dynamicImg\":\"\"}]},{\"dynamic_id\":52,\"imgArr\":[{\"dynamicImg\":\"\"}]}]";
+
+	private UserBattleInfoMainActivity finishedBattle() {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), UserBattleInfoMainActivity.class);
+		i.putExtra("json", BATTLE);
+		return Robolectric.buildActivity(UserBattleInfoMainActivity.class, i).setup().get();
 	}
 
 	private static String battle(int host, int guest, int players) {
@@ -128,7 +139,6 @@ public class BattleTest extends SchoolBase {
 	public void challengeShowsPlayersJoinsScoresAndSubmits() throws Exception {
 		serve("review/battle/BattleDetail", battle(11, 12, 1));
 		serve("review/battle/UserReplyBattle", "{\"result\":\"1\"}");
-		serve("review/battle/AddBattleResult", "{\"result\":\"1\"}");
 		// the team page opened last is another team: joining still goes for the user's own team
 		RuntimeEnvironment.getApplication().getSharedPreferences("School", 0).edit()
 				.putString("teamjson", "{\"teamId\":\"12\"}").commit();
@@ -150,6 +160,13 @@ public class BattleTest extends SchoolBase {
 		assertEquals(RedMacthMainActivity.class.getName(), live.intent.getComponent().getClassName());
 		assertEquals(11, live.intent.getIntExtra("home_id", 0));
 		shadowOf(a).receiveResult(live.intent, 123, new Intent().putExtra("home", 5).putExtra("grue", 3));
+		// a refused submission keeps the screen, so the result can be sent again
+		serve("review/battle/AddBattleResult", "{\"result\":\"0\"}");
+		a.findViewById(R.id.battleinfo_type_camera).performClick();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "提交失败..".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(a.isFinishing());
+		serve("review/battle/AddBattleResult", "{\"result\":\"1\"}");
 		a.findViewById(R.id.battleinfo_type_camera).performClick();
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> a.isFinishing());
@@ -160,6 +177,16 @@ public class BattleTest extends SchoolBase {
 		Intent photos = shadowOf(a).getNextStartedActivity();
 		assertEquals(ImageOptionActivity.class.getName(), photos.getComponent().getClassName());
 		assertEquals(41, photos.getIntExtra("battleId", 0));
+	}
+
+	@Test
+	public void liveScoringWaitsForTheBattleDetail() {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), BattleInfoMainActivity.class);
+		i.putExtra("json", BATTLE);
+		BattleInfoMainActivity a = Robolectric.buildActivity(BattleInfoMainActivity.class, i).setup().get();
+		waitFor(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+		a.findViewById(R.id.title_operation).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test
@@ -183,7 +210,6 @@ public class BattleTest extends SchoolBase {
 
 	@Test
 	public void liveScoringSubmitsTheShownScoreAndReturnsClock() throws Exception {
-		serve("review/battle/AddBattleResult", "{\"result\":\"1\"}");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), RedMacthMainActivity.class);
 		i.putExtra("home", 3).putExtra("grue", 2).putExtra("homeName", "猛龙队").putExtra("grueName", "飞鹰队")
 				.putExtra("min", 4).putExtra("second", 30).putExtra("battleId", 41).putExtra("home_id", 11)
@@ -208,6 +234,12 @@ public class BattleTest extends SchoolBase {
 		RedMacthMainActivity b = Robolectric.buildActivity(RedMacthMainActivity.class, j).setup().get();
 		ViewFlipper home2 = (ViewFlipper) b.findViewById(R.id.redmacth_home_viewflipper);
 		home2.showPrevious();
+		serve("review/battle/AddBattleResult", "{\"result\":\"0\"}");
+		b.findViewById(R.id.endButton).performClick();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "提交失败..".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(b.isFinishing());
+		serve("review/battle/AddBattleResult", "{\"result\":\"1\"}");
 		b.findViewById(R.id.endButton).performClick();
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> b.isFinishing());
@@ -232,11 +264,8 @@ public class BattleTest extends SchoolBase {
 	@Test
 	public void finishedBattleShowsScorePlayersAndPhotos() throws Exception {
 		serve("review/battle/BattleDetail", battle(11, 12, 2));
-		serve("review/lbdynamic/GetDynamicBattleList", "[{\"dynamic_id\":51,\"leaveCount\":2,\"agreeCount\":5,"
-				+ "\"imgArr\":[{\"dynamicImg\":\"\"},{\"dynamicImg\":\"\"}]}]");
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), UserBattleInfoMainActivity.class);
-		i.putExtra("json", BATTLE);
-		UserBattleInfoMainActivity a = Robolectric.buildActivity(UserBattleInfoMainActivity.class, i).setup().get();
+		serve("review/lbdynamic/GetDynamicBattleList", PHOTOS);
+		UserBattleInfoMainActivity a = finishedBattle();
 		assertEquals("猛龙队 VS 飞鹰队", a.getTitleStr());
 		waitFor(() -> "已经结束".equals(text(a, R.id.matchinfo_status)));
 		assertEquals("21", text(a, R.id.matchinfo_hostTeamScore_text));
@@ -247,6 +276,9 @@ public class BattleTest extends SchoolBase {
 		a.findViewById(R.id.battle_tab_text2).performClick();
 		idle();
 		assertEquals(1, ((ViewPager) a.findViewById(R.id.battie_viewpager)).getCurrentItem());
+		View bar = a.findViewById(R.id.battie_view);
+		assertTrue(bar.getWidth() > 0);
+		assertEquals(bar.getWidth(), ((ViewGroup.MarginLayoutParams) bar.getLayoutParams()).leftMargin);
 		waitFor(() -> asked("POST /review/lbdynamic/GetDynamicBattleList battleId=41&pageNo=1&pageSize=20"));
 		View grid = a.findViewById(R.id.battle_images_grid);
 		GridView gv = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) grid).getRefreshableView();
@@ -254,5 +286,30 @@ public class BattleTest extends SchoolBase {
 		View cell = gv.getAdapter().getView(0, null, gv);
 		assertEquals("2图", ((TextView) cell.findViewById(R.id.battle_images_count)).getText().toString());
 		assertEquals("赞 5", ((TextView) cell.findViewById(R.id.battle_images_item_love)).getText().toString());
+		// the row scrolled out is reused for the one-picture post
+		assertEquals("", ((TextView) gv.getAdapter().getView(1, cell, gv).findViewById(R.id.battle_images_count)).getText().toString());
+	}
+
+	@Test
+	public void battlePhotosComeAfterFailedAndEmptyPages() throws Exception {
+		serve("review/battle/BattleDetail", battle(11, 12, 2));
+		UserBattleInfoMainActivity a = finishedBattle();
+		waitFor(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+		a.findViewById(R.id.battle_tab_text2).performClick();
+		idle();
+		PullToRefreshGridView grid = (PullToRefreshGridView) a.findViewById(R.id.battle_images_grid);
+		// pulled up after a failed first page: the failed page, then the empty one, is asked again
+		for (String answer : new String[] { null, "[]", PHOTOS }) {
+			if (answer != null) {
+				serve("review/lbdynamic/GetDynamicBattleList", answer);
+			}
+			int before = requests().size();
+			LeagueTest.dragUp(grid);
+			waitFor(() -> LeagueTest.later() && requests().size() > before && !grid.isRefreshing());
+		}
+		assertEquals("POST /review/lbdynamic/GetDynamicBattleList battleId=41&pageNo=2&pageSize=20",
+				requests().get(requests().size() - 1));
+		assertEquals(2, grid.getRefreshableView().getAdapter().getCount());
+		assertEquals(View.GONE, a.findViewById(R.id.battle_images_errr).getVisibility());
 	}
 }

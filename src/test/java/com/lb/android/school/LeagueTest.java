@@ -44,7 +44,7 @@ public class LeagueTest extends SchoolBase {
 	}
 
 	/** Lets pull-to-refresh finish its scroll (it starts loading when the scroll ends). */
-	private static boolean later() {
+	static boolean later() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		return true;
 	}
