@@ -136,6 +136,7 @@ public class NewsLeaveListActivity extends BaseActivity {
 			// usable.
 			mLodingLin.setVisibility(View.GONE);
 			if (TextUtils.isEmpty(result)) {
+				pager--;
 				if (mContext != null) {
 					Toast.makeText(mContext, "网络不给力", 100).show();
 				}
@@ -152,6 +153,7 @@ public class NewsLeaveListActivity extends BaseActivity {
 					if (data.size() > 0) {
 						adapter.notifyDataSetChanged();
 					} else {
+						pager--;
 						if (mContext != null) {
 							Toast.makeText(mContext, "没有更多", 100).show();
 						}
@@ -180,8 +182,8 @@ public class NewsLeaveListActivity extends BaseActivity {
 					});
 				}
 			}
-			// This advances after every result, including failed and empty ones, so the next
-			// pull-up asks for the page after the last one requested.
+			// A failed or empty page stepped back above, so the next pull-up asks for it again;
+			// any other result moves on to the next page.
 			pager++;
 			scrollView.onRefreshComplete();
 			super.onPostExecute(result);
