@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lb.andriod.R;
 import com.lb.android.bh.Task.BaseBhTask;
 import com.lb.android.bh.adapter.BhNewsAdapter;
@@ -40,6 +41,7 @@ public class NewsMainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_news_main);
 		initView();
+		isLoading = true;
 		GetMatchNewsTask task = new GetMatchNewsTask();
 		task.execute(null, null, null);
 	}
@@ -54,6 +56,7 @@ public class NewsMainActivity extends BaseActivity {
 				} else {
 					isPullToRefresh = true;
 					mCurrentPage = 1;
+					isLoading = true;
 					GetMatchNewsTask task = new GetMatchNewsTask();
 					task.execute(null, null, null);
 				}
@@ -67,6 +70,7 @@ public class NewsMainActivity extends BaseActivity {
 					mListView.stopLoadMore(mHasMore);
 				} else {
 					mCurrentPage++;
+					isLoading = true;
 					GetMatchNewsTask task = new GetMatchNewsTask();
 					task.execute(null, null, null);
 				}
@@ -90,14 +94,19 @@ public class NewsMainActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (TextUtils.isEmpty(result)) {
+			if (TextUtils.isEmpty(result) || (entity = parse(result)) == null) {
 				if (mContext != null) {
 					Toast.makeText(mContext, "网络不给力", 100).show();
 				}
+				// the failed page is asked again by the next load-more
+				if (mCurrentPage != 1) {
+					mCurrentPage--;
+				}
+				afterLoadData();
 			} else {
-				Gson gson = new Gson();
-				entity = gson.fromJson(result, BhNews.class);
-				setTitle(entity.specialInfo.specialName);
+				if (entity.specialInfo != null) {
+					setTitle(entity.specialInfo.specialName);
+				}
 				// Later pages are appended and the adapter is notified. Page 1 swaps in the
 				// response's list and a new adapter.
 				if (mCurrentPage != 1) {
@@ -105,6 +114,7 @@ public class NewsMainActivity extends BaseActivity {
 						mData.add(news);
 					}
 					if (entity.newsList.size() == 0) {
+						mCurrentPage--;
 						if (mContext != null) {
 							Toast.makeText(mContext, "没有更多数据",
 									100).show();
@@ -129,7 +139,6 @@ public class NewsMainActivity extends BaseActivity {
 						startActivity(intent);
 					}
 				});
-				// This is reached only when a response arrived; an empty result skips it.
 				afterLoadData();
 			}
 			// Fewer than 15 rows in total means the list holds less than one full page, for
@@ -139,6 +148,17 @@ public class NewsMainActivity extends BaseActivity {
 				mListView.mFooterView.setVisibility(View.GONE);
 			}
 			super.onPostExecute(result);
+		}
+
+		/**
+		 * The answer as BhNews, or null when it is not such JSON.
+		 */
+		private BhNews parse(String result) {
+			try {
+				return new Gson().fromJson(result, BhNews.class);
+			} catch (JsonSyntaxException e) {
+				return null;
+			}
 		}
 	}
 

@@ -112,9 +112,9 @@ public class BhNewsAdapter extends BaseBhAdapter {
 		holder.titleTv.setText(item.getName());
 		holder.infoTv.setText(item.getDescription());
 
-		// getLeaveCount must be an integer string; null, empty or non-numeric values make parseInt
-		// throw. Zero or negative counts show blank.
-		if (Integer.parseInt(item.getLeaveCount()) > 0) {
+		// Only a count above zero is shown; null, empty, zero, negative or non-numeric counts show
+		// blank.
+		if (item.getLeaveCount() != null && item.getLeaveCount().matches("0*[1-9][0-9]*")) {
 			holder.leaveTv.setText(item.getLeaveCount());
 		} else {
 			holder.leaveTv.setText("");
