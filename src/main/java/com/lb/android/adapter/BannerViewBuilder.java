@@ -27,10 +27,6 @@ import java.util.ArrayList;
  * 新闻/球星咨询的滚动图片
  */
 public class BannerViewBuilder<T extends Banner> {
-	/**
-	 * One shared builder, so every banner row reuses the same container, pager, dots and lists.
-	 */
-	private static BannerViewBuilder instance = null;
 	private FrameLayout mContainer = null;
 	private ViewPager mViewPager = null;
 	private MyAdapter mAdapter = null;
@@ -47,11 +43,12 @@ public class BannerViewBuilder<T extends Banner> {
 	private BannerViewBuilder() {
 	}
 
+	/**
+	 * A new builder each time: every banner list keeps its own (BaseBannerAdapter), so its banner
+	 * row reuses its own container, pager, dots and lists, and no view outlives its list.
+	 */
 	public static BannerViewBuilder getInstance() {
-		if (instance == null) {
-			instance = new BannerViewBuilder();
-		}
-		return instance;
+		return new BannerViewBuilder();
 	}
 
 	public View buildView(Context ctx, ArrayList<T> datas,

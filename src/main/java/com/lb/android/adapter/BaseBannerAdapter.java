@@ -27,6 +27,7 @@ public abstract class BaseBannerAdapter<T extends Banner> extends
 	protected ArrayList<T> mHotList = new ArrayList<T>(); // 热门数据
 	protected ArrayList<T> mList = new ArrayList<T>(); // 常规数据
 	protected OnItemClickListener<T> mListener = null;
+	private BannerViewBuilder<T> mBannerBuilder = BannerViewBuilder.getInstance();
 
 	public BaseBannerAdapter(Context ctx) {
 		super(ctx);
@@ -108,7 +109,7 @@ public abstract class BaseBannerAdapter<T extends Banner> extends
 		if (obj instanceof ArrayList) {
 			// The banner view has no ViewHolder tag, so the tag check below keeps it from being
 			// reused as a normal row.
-			convertView = BannerViewBuilder.getInstance().buildView(mContext,
+			convertView = mBannerBuilder.buildView(mContext,
 					(ArrayList<T>) obj, mListener);
 		} else {
 			ViewHolder holder;

@@ -54,8 +54,8 @@ public class NewsAdapter extends BaseBannerAdapter<News> {
 		}
 		holder.titleTv.setText(item.getName());
 		holder.infoTv.setText(item.getDescription());
-		// The leave count is parsed as a decimal integer, and only counts above zero are shown.
-		if (Integer.parseInt(item.getLeaveCount()) > 0) {
+		// Only a count above zero is shown; an empty, missing or non-numeric count shows nothing.
+		if (item.getLeaveCount() != null && item.getLeaveCount().matches("0*[1-9][0-9]*")) {
 			holder.leaveTv.setText(item.getLeaveCount());
 		} else {
 			holder.leaveTv.setText("");
