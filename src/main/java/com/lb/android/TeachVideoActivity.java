@@ -32,7 +32,7 @@ public class TeachVideoActivity extends BaseActivity {
 
         if(f==null)
             f=getFragment(tag);
-        if(f!=null)
+        if(f!=null && !f.isAdded())
             getSupportFragmentManager().beginTransaction().add(R.id.content, f,tag).commit();
     }
 

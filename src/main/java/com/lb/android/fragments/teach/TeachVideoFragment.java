@@ -1,5 +1,7 @@
 package com.lb.android.fragments.teach;
 
+import android.os.Bundle;
+
 import com.lb.android.fragments.videos.VideoRecommendFragment;
 import com.lb.android.http.request.RequestMap;
 import com.lb.android.task.BaseTask;
@@ -18,8 +20,23 @@ public class TeachVideoFragment extends VideoRecommendFragment {
 	 */
 	private String mTypeCode = "";// 视频二级分类编码
 
+	public TeachVideoFragment() {
+	}
+
 	public TeachVideoFragment(String type) {
 		mTypeCode = type;
+		// kept in the arguments, so a fragment made again after a restore has it too
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			mTypeCode = getArguments().getString("type");
+		}
 	}
 
 	@Override
