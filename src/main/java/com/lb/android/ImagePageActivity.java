@@ -1,6 +1,8 @@
 package com.lb.android;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -12,6 +14,7 @@ import android.widget.Toast;
 import com.ant.liao.GifView;
 import com.lb.andriod.R;
 import com.lb.android.bh.adapter.GuidePagerAdapter;
+import com.lb.android.http.HttpToolkit;
 import com.lb.android.widget.MyImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -85,15 +88,28 @@ public class ImagePageActivity extends BaseActivity {
 	for (String pash : Images) {
 		View view=LayoutInflater.from(mContext).inflate(R.layout.page_image_view, null);
 		MyImageView image=(MyImageView) view.findViewById(R.id.page_imageview);
-		GifView mGifView=(GifView) view.findViewById(R.id.page_igifimg);
- 		// Any URL containing ".gif" goes to the GifView at a fixed 640x480. All others are loaded
- 		// by ImageLoader into MyImageView.
+		final GifView mGifView=(GifView) view.findViewById(R.id.page_igifimg);
+ 		// Any URL containing ".gif" is downloaded into the GifView at a fixed 640x480. All others
+ 		// are loaded by ImageLoader into MyImageView.
  		if(pash.contains(".gif")){
  			image.setVisibility(View.GONE);
 			mGifView.setVisibility(View.VISIBLE);
 			mGifView.setShowDimension(640, 480);
 			
 			image.setVisibility(View.GONE);
+			final String gif=pash;
+			new AsyncTask<String, Void, byte[]>() {
+				@Override
+				protected byte[] doInBackground(String... params) {
+					return HttpToolkit.httpImage(gif);
+				}
+
+				@Override
+				protected void onPostExecute(byte[] result) {
+					mGifView.setGifImage(result);
+					mBitss.put(gif, BitmapFactory.decodeByteArray(result, 0, result.length));
+				}
+			}.execute();
 
  		}else{
         ImageLoader.getInstance().displayImage(pash, image,new ImageLoadingListener() {
@@ -111,7 +127,8 @@ public class ImagePageActivity extends BaseActivity {
 			@Override
 			public void onLoadingComplete(String arg0, View arg1,
 					Bitmap arg2) {
-				
+				// a copy, since finish() recycles what mBitss holds and the loader's cache keeps arg2
+				mBitss.put(arg0, arg2.copy(arg2.getConfig(), false));
 			}
 			
 			@Override
