@@ -15,10 +15,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import com.ant.liao.GifView;
 import com.lb.andriod.R;
 import com.lb.android.ImageBrowserActivity;
 import com.lb.android.ImagePageActivity;
+import com.lb.android.TeachVideoActivity;
 import com.lb.android.VideoVpMainActivity;
 
 /** Jobs 5-7: a special's gallery, a post's pictures and the video tabs. */
@@ -81,5 +84,32 @@ public class GalleryVideoTest extends NewsBase {
 				&& rows(list(tabs.get(1).getView(), R.id.listview)).getCount() == 1);
 		assertEquals(Arrays.asList("十佳球", "全明星"), titles(list(tabs.get(0).getView(), R.id.listview)));
 		assertEquals(Arrays.asList("空中接力"), titles(list(tabs.get(1).getView(), R.id.listview)));
+	}
+
+	@Test
+	public void gifPageShowsTheDownloadedGif() throws Exception {
+		serve("a.gif", "GIF89a\1\0\1\0\0\0\0,\0\0\0\0\1\0\1\0\0\2\2D\1\0;");
+		Intent i = new Intent(app(), ImagePageActivity.class)
+				.putStringArrayListExtra("images", new ArrayList<String>(Arrays.asList("http://www.hoops.example/a.gif")));
+		ImagePageActivity a = Robolectric.buildActivity(ImagePageActivity.class, i).setup().get();
+		GifView gif = (GifView) a.mViews.get(0).findViewById(R.id.page_igifimg);
+		waitFor(() -> gif.getDrawable() != null);
+		assertTrue(requests().contains("GET /a.gif "));
+	}
+
+	@Test
+	public void teachVideosKeepTheirCategoryWhenRecreated() throws Exception {
+		serve("teach/getTeachVideo.do", array(news(1, "体前变向", 2)));
+		Intent i = new Intent(app(), TeachVideoActivity.class).putExtra(TeachVideoActivity.EXTRA_VIDEO_TYPE, "0501");
+		ActivityController<TeachVideoActivity> c = Robolectric.buildActivity(TeachVideoActivity.class, i).setup();
+		waitFor(() -> requestsTo("teach/getTeachVideo.do").size() == 1);
+		c.recreate();
+		waitFor(() -> list(c.get().findViewById(R.id.content), R.id.listview) != null
+				&& rows(list(c.get().findViewById(R.id.content), R.id.listview)).getCount() == 1);
+		assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+		// the page is the same category's (asked again or taken from the cache)
+		for (String r : requestsTo("teach/getTeachVideo.do")) {
+			assertEquals("GET /teach/getTeachVideo.do pageNo=1&twoCategory=0501&pageSize=20", r);
+		}
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -26,11 +27,13 @@ import com.lb.android.SharedActivity;
 import com.lb.android.UserInfoMainActivity;
 import com.lb.android.entity.News;
 import com.lb.android.entity.Share;
+import com.lb.android.widget.refresh.PullToRefreshListView;
 
 /** Jobs 2-4: an article, its comments and one topic's news list. */
 public class NewsArticleTest extends NewsBase {
 	private static final String ADD = "review/news/AddLeave";
 	private static final String LEAVES = "review/news/GetNewsLeaveList";
+	private static final String TOPIC = "review/news/GetSpecialNewsList";
 
 	private static NewsWebActivity article(String extra, Object value) {
 		Intent i = new Intent(app(), NewsWebActivity.class);
@@ -154,5 +157,54 @@ public class NewsArticleTest extends NewsBase {
 		Intent open = next(a);
 		assertEquals(NewsWebActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("联防的轮转", ((News) open.getSerializableExtra("extra_data")).getName());
+	}
+
+	@Test
+	public void failedCommentPagesAreAskedAgainOnPullUp() throws Exception {
+		Intent i = new Intent(app(), NewsLeaveListActivity.class).putExtra("newsId", "103");
+		NewsLeaveListActivity a = Robolectric.buildActivity(NewsLeaveListActivity.class, i).setup().get();
+		View scroll = a.findViewById(R.id.news_huifu_refresh_scrollview);
+		ListView lv = (ListView) a.findViewById(R.id.news_huifu_refresh_lview);
+		// nothing served: page 1 fails, then is asked again
+		waitFor(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+		serve(LEAVES, "[{\"leave_id\":1,\"userId\":\"11\",\"userName\":\"街球少年\",\"star\":\"0\",\"leave_content\":\"精彩\"}]");
+		drag(scroll, -40);
+		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+		serve(LEAVES, "");
+		drag(scroll, -40);
+		waitFor(() -> requestsTo(LEAVES).size() == 3);
+		serve(LEAVES, "[{\"leave_id\":2,\"userId\":\"13\",\"userName\":\"篮板王\",\"star\":\"1\",\"leave_content\":\"同意\"}]");
+		drag(scroll, -40);
+		waitFor(() -> lv.getAdapter().getCount() == 2);
+		assertEquals(Arrays.asList("pageNo=1", "pageNo=1", "pageNo=2", "pageNo=2"),
+				requestsTo(LEAVES).stream().map(r -> r.replaceAll(".*(pageNo=\\d+).*", "$1")).toList());
+		assertEquals(Arrays.asList("精彩", "同意"), titles(lv));
+	}
+
+	@Test
+	public void topicPagesThatFailOrOverlapAreNotSkipped() throws Exception {
+		// no topic info, and comment counts left blank
+		String[] rows = new String[15];
+		for (int n = 0; n < 15; n++) {
+			rows[n] = news(n, "第" + n + "条", 1).replace("\"leaveCount\":\"2\"", "\"leaveCount\":\"\"");
+		}
+		serve(TOPIC, "{\"newsList\":" + array(rows) + "}");
+		Intent i = new Intent(app(), NewsMainActivity.class).putExtra("specialId", "9");
+		NewsMainActivity a = Robolectric.buildActivity(NewsMainActivity.class, i).setup().get();
+		PullToRefreshListView lv = (PullToRefreshListView) a.findViewById(R.id.bh_news_list);
+		waitFor(() -> rows(lv) != null && rows(lv).getCount() == 15);
+		assertEquals("第14条", titles(lv).get(14));
+
+		// page 2 fails: load-more ends, and the next one asks for page 2 again
+		serve(TOPIC, "");
+		lv.mFooterView.performClick();
+		waitFor(() -> requestsTo(TOPIC).size() == 2 && shows(lv.mFooterView, "查看更多"));
+		serve(TOPIC, "{\"newsList\":" + array(news(15, "第15条", 1)) + "}");
+		lv.mFooterView.performClick();
+		// pulled down while page 2 loads: no second request
+		drag(lv, 30);
+		waitFor(() -> rows(lv).getCount() == 16);
+		assertEquals(Arrays.asList("pageNo=1", "pageNo=2", "pageNo=2"),
+				requestsTo(TOPIC).stream().map(r -> r.replaceAll(".*(pageNo=\\d+).*", "$1")).toList());
 	}
 }
