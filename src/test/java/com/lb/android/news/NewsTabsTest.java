@@ -196,16 +196,17 @@ public class NewsTabsTest extends NewsBase {
 
 	@Test
 	public void eachOpenedHomeLaysOutItsOwnBannerAndRows() throws Exception {
-		// a comment count left empty shows no count
+		// a comment count sent as null shows no count
 		serve(INDEX, indexPage(news(1, "横幅", 1), news(2, "第一页", 1).replace("\"leaveCount\":\"2\"", "\"leaveCount\":null")));
-		InMainActivity first = home();
-		waitForTab(first, "news", 2);
+		ListView firstList = waitForTab(home(), "news", 2);
+		waitFor(() -> firstList.getChildCount() >= 3);
 		InMainActivity again = home();
 		ListView lv = waitForTab(again, "news", 2);
 		waitFor(() -> lv.getChildCount() >= 3);
 		View banner = lv.getChildAt(1);
 		assertEquals("横幅", ((TextView) banner.findViewById(R.id.banner_title_tv)).getText().toString());
-		assertTrue(banner.getContext() == again);
+		// the banner row is this list's own, made for this activity
+		assertTrue(banner.getParent() == lv && banner.getContext() == again);
 		assertEquals("", ((TextView) lv.getChildAt(2).findViewById(R.id.news_item_leave_tv)).getText().toString());
 	}
 }
