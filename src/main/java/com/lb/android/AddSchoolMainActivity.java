@@ -250,6 +250,9 @@ public class AddSchoolMainActivity extends BaseActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// A body that is no JSON or lacks schoolId is a failed creation.
+					Toast.makeText(mContext, "创建失败..", 200).show();
+					dialog.dismiss();
 				}
 			}
 			super.onPostExecute(result);

@@ -251,6 +251,9 @@ public class AddTeamMainActivity extends BaseActivity {
 			//arg2==1 表示成功
 			if (msg.arg2==1) {
 				new Thread(){public void run() {
+					// Cleared first so that a submit after a failed post does not send every
+					// parameter twice.
+					list.clear();
 					list.add(new BasicNameValuePair("userId", UserUtil.getUserId(mContext)));
 					list.add(new BasicNameValuePair("teamName", teamName));
 					list.add(new BasicNameValuePair("teamImg", filename));
@@ -289,9 +292,9 @@ public class AddTeamMainActivity extends BaseActivity {
 		  }else{
 			  Gson gson= new Gson();
 				HashMap<String,String> map=gson.fromJson(result, new TypeToken<HashMap<String,String>>(){}.getType());
-				// Stores the teamId only when the user has no team yet, so the first team created
-				// becomes the saved one.
-				if (TextUtils.isEmpty(UserUtil.getUserTeam(mContext))) {
+				// Stores the teamId only when the user has no team yet and the team was created (id
+				// above 0), so the first team created becomes the saved one.
+				if (TextUtils.isEmpty(UserUtil.getUserTeam(mContext)) && Integer.parseInt(map.get("teamId")) > 0) {
 					getSharedPreferences("userInfo", Context.MODE_PRIVATE)
 					.edit()
 					.putString("teamId",  map.get("teamId"))

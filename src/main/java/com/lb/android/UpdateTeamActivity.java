@@ -149,9 +149,14 @@ public class UpdateTeamActivity extends BaseActivity {
 					// Resolves the picked content URI to a filesystem path through the DATA
 					// column.
 					Cursor cursor = managedQuery(uri, proj, null, null, null);
-					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					String img_path = cursor.getString(column_index);
+					// A provider other than the media store may answer no cursor, no DATA column or
+					// no path; that is a failed pick.
+					int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					String img_path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+					if (img_path == null) {
+						Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_LONG).show();
+						break;
+					}
 					file = new File(img_path);
 					// 限制文件大小
 					if (!FileUtil.isUpFile(file)) {

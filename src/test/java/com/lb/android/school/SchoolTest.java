@@ -1,6 +1,8 @@
 package com.lb.android.school;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -36,6 +39,8 @@ import com.lb.android.SearchSchoolMainActivity;
 import com.lb.android.SelectCitiesDialogActivity;
 import com.lb.android.SharedActivity;
 import com.lb.android.entity.Share;
+import com.lb.android.fragments.match.UserSchoolRankFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 /** Jobs 1-5 of the school area: my school tab, school list, home court, new school, school page. */
 public class SchoolTest extends SchoolBase {
@@ -229,5 +234,102 @@ public class SchoolTest extends SchoolBase {
 		Intent add = shadowOf(a).getNextStartedActivity();
 		assertEquals(AddTeamMainActivity.class.getName(), add.getComponent().getClassName());
 		assertEquals("1", add.getStringExtra("teamid"));
+	}
+
+	@Test
+	public void mySchoolTabsAskWithTheSchoolFromPageOne() throws Exception {
+		serve("review/court/school/GetSchoolDetail", "{\"schoolInfo\":" + SCHOOL + "," + TEAMS.substring(1));
+		serve("review/court/school/GetSchoolTeamRank", "[{\"teamId\":\"12\",\"teamName\":\"飞鹰队\"}]");
+		serve("review/lbnational/GetSchoolNationalList", "[{\"nationalId\":7,\"name\":\"校园联赛\"}]");
+		MainActivity a = schoolTab();
+		// 排行榜 before the school detail has come
+		tapTab(a, R.id.school_content__tab, 2);
+		ListView rank = (ListView) a.findViewById(R.id.school_team_rank_bh_listview);
+		waitFor(() -> rank.getAdapter() != null);
+		assertTrue(asked("POST /review/court/school/GetSchoolTeamRank schoolId=1"));
+		assertFalse(asked("POST /review/court/school/GetSchoolTeamRank schoolId=0"));
+		// the team list pulled up to page 2, then 联赛
+		tapTab(a, R.id.school_content__tab, 0);
+		waitFor(() -> ((ListView) a.findViewById(R.id.school_team_bh_listview)).getAdapter() != null);
+		quiet();
+		dragUp(a.findViewById(R.id.school_content_pull_refresh_scrollview));
+		waitFor(() -> asked("POST /review/court/school/GetSchoolDetail userId=1&pageNo=2"));
+		quiet();
+		tapTab(a, R.id.school_content__tab, 1);
+		waitFor(() -> asked("POST /review/lbnational/GetSchoolNationalList"));
+		assertTrue(asked("POST /review/lbnational/GetSchoolNationalList schoolId=1&status=0&pageNo=1&"));
+	}
+
+	@Test
+	public void mySchoolTabTakesAnErrorPageAsAFailedLoad() throws Exception {
+		serve("review/court/school/GetSchoolDetail", "<html>502 Bad Gateway</html>");
+		MainActivity a = schoolTab();
+		PullToRefreshScrollView page = (PullToRefreshScrollView) a.findViewById(R.id.school_content_pull_refresh_scrollview);
+		waitFor(() -> !page.isRefreshing());
+	}
+
+	@Test
+	public void schoolListTabChangeStartsAtPageOne() throws Exception {
+		serve("review/court/school/GetSchoolList", "{\"schoolList\":[" + SCHOOL + "]}");
+		SchoolListActivity a = Robolectric.buildActivity(SchoolListActivity.class).setup().get();
+		ListView schools = (ListView) a.findViewById(R.id.school_bh_listview);
+		waitFor(() -> schools.getAdapter() != null);
+		quiet();
+		dragUp(a.findViewById(R.id.pull_refresh_scrollview));
+		waitFor(() -> schools.getAdapter().getCount() == 2);
+		tapTab(a, R.id.school_tab, 1);
+		waitFor(() -> schools.getAdapter().getCount() != 2);
+		assertEquals(1, schools.getAdapter().getCount());
+	}
+
+	@Test
+	public void schoolRankPageTakesAnErrorAnswerAsNoRank() throws Exception {
+		serve("review/court/school/GetSchoolRank", "{\"result\":\"0\"}");
+		Activity a = host(new UserSchoolRankFragment());
+		waitFor(() -> asked("GET /review/court/school/GetSchoolRank"));
+		quiet();
+		assertNull(((ListView) a.findViewById(R.id.school_rank_lv)).getAdapter());
+	}
+
+	@Test
+	public void newSchoolErrorAnswerEndsTheProgress() throws Exception {
+		serve("review/court/school/AddSchool", "<html>502 Bad Gateway</html>");
+		RuntimeEnvironment.getApplication().getSharedPreferences("Loc", 0).edit().putString("Province", "上海市").commit();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), AddSchoolMainActivity.class);
+		AddSchoolMainActivity a = Robolectric.buildActivity(AddSchoolMainActivity.class, i.putExtra("schoolName", "新华中学")).setup().get();
+		a.findViewById(R.id.add_school_type1).performClick();
+		a.findViewById(R.id.title_operation).performClick();
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		waitFor(() -> !progress.isShowing());
+		assertEquals("创建失败..", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void schoolPageTabsReloadFromPageOne() throws Exception {
+		serve("review/court/school/GetSchoolTeamList", TEAMS);
+		serve("review/lbnational/GetSchoolNationalList", "[{\"nationalId\":7,\"name\":\"校园联赛\"}]");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), SchoolMainActivity.class);
+		ActivityController<SchoolMainActivity> c = Robolectric.buildActivity(SchoolMainActivity.class, i.putExtra("json", SCHOOL)).setup();
+		SchoolMainActivity a = c.get();
+		ListView teams = (ListView) a.findViewById(R.id.school_team_bh_listview);
+		ListView leagues = (ListView) a.findViewById(R.id.match_list_view_listview);
+		PullToRefreshScrollView page = (PullToRefreshScrollView) a.findViewById(R.id.school_content_pull_refresh_scrollview);
+		waitFor(() -> teams.getAdapter() != null);
+		quiet();
+		dragUp(page);
+		waitFor(() -> teams.getAdapter().getCount() == 4);
+		tapTab(a, R.id.school_content__tab, 1);
+		waitFor(() -> leagues.getAdapter() != null);
+		tapTab(a, R.id.school_content__tab, 0);
+		waitFor(() -> teams.getAdapter().getCount() != 4);
+		assertEquals(2, teams.getAdapter().getCount());
+		ListAdapter first = leagues.getAdapter();
+		tapTab(a, R.id.school_content__tab, 1);
+		waitFor(() -> leagues.getAdapter() != first);
+		assertEquals(1, leagues.getAdapter().getCount());
+		ListAdapter second = leagues.getAdapter();
+		c.pause().stop().restart().start().resume();
+		waitFor(() -> leagues.getAdapter() != second);
+		assertEquals(1, leagues.getAdapter().getCount());
 	}
 }

@@ -1,24 +1,32 @@
 package com.lb.android.school;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -29,6 +37,8 @@ import com.lb.android.SchoolMainActivity;
 import com.lb.android.SearchTeamlMainActivity;
 import com.lb.android.TeamMainActivity;
 import com.lb.android.UpdateTeamActivity;
+import com.lb.android.fragments.match.SchoolTeamInfoFragment;
+import com.lb.android.fragments.match.UserTeamFragment;
 
 /** Jobs 6-8 and 13: create a team, join one, a team's page and editing it, a school's teams. */
 public class TeamTest extends SchoolBase {
@@ -129,5 +139,102 @@ public class TeamTest extends SchoolBase {
 		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("飞鹰队", ((TextView) row.findViewById(R.id.match_team_text)).getText().toString());
+	}
+
+	@Test
+	public void newTeamRetriedAfterAFailedPostSendsOneFormAndSavesNoFailedId() throws Exception {
+		serve("review/lbutilaction/GetQiNiuToken", "{\"result\":\"t\"}");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), AddTeamMainActivity.class);
+		i.putExtra("teamid", "1").putExtra("schoolType", 3);
+		AddTeamMainActivity a = Robolectric.buildActivity(AddTeamMainActivity.class, i).setup().get();
+		a.findViewById(R.id.addteam_img).performClick();
+		IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+		File logo = File.createTempFile("logo", ".png");
+		Files.write(logo.toPath(), new byte[] { 1, 2, 3 });
+		ArrayList<String> images = new ArrayList<String>();
+		images.add(logo.getPath());
+		shadowOf(a).receiveResult(pick.intent, 196, new Intent().putStringArrayListExtra("images", images));
+		((EditText) a.findViewById(R.id.addteam_edit_duiming)).setText("雷霆队");
+		a.findViewById(R.id.addteam_button).performClick();
+		waitFor(() -> "创建失败".equals(ShadowToast.getTextOfLatestToast()));
+		serve("review/lbteam/AddSchoolTeam", "{\"teamId\":\"0\"}");
+		requests().clear();
+		a.findViewById(R.id.addteam_button).performClick();
+		waitFor(() -> a.isFinishing());
+		String add = requests().stream().filter(r -> r.contains("AddSchoolTeam")).findFirst().get();
+		assertEquals(add, add.indexOf("userId="), add.lastIndexOf("userId="));
+		assertEquals("", a.getSharedPreferences("userInfo", 0).getString("teamId", ""));
+	}
+
+	@Test
+	public void teamPageLeftWhileLoadingThenReloadedKeepsItsTeamAndAvatars() throws Exception {
+		serve("review/lbteam/GetTeamBattleListAndPlayerBy", "{\"teamInfo\":{\"teamId\":\"11\",\"teamName\":\"猛龙队\","
+				+ "\"teamFounder\":\"2\",\"schoolId\":\"1\",\"schoolName\":\"华东师范大学\",\"schoolType\":3},\"battleList\":[],"
+				+ "\"playerList\":[{\"userId\":\"1\",\"userName\":\"王小明\",\"userImg\":\"drawable://" + R.drawable.back
+				+ "\"},{\"userId\":\"2\",\"userName\":\"李大力\"}]}");
+		// the network is slow: the page's loads wait until it is left
+		CountDownLatch network = new CountDownLatch(1);
+		AsyncTask.execute(() -> {
+			try {
+				network.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), TeamMainActivity.class);
+		ActivityController<TeamMainActivity> c = Robolectric.buildActivity(TeamMainActivity.class, i.putExtra("json", TEAM)).setup();
+		TeamMainActivity a = c.get();
+		TextView record = (TextView) a.findViewById(R.id.team_coutent);
+		String empty = record.getText().toString();
+		c.pause().stop();
+		network.countDown();
+		Thread.sleep(1000);
+		idle();
+		assertEquals(empty, record.getText().toString());
+
+		c.restart().start().resume();
+		waitFor(() -> !empty.equals(record.getText().toString()));
+		quiet();
+		((TabHost) a.findViewById(R.id.team_tab)).setCurrentTabByTag("teamuser");
+		ListView users = (ListView) a.findViewById(R.id.team_user_bh_listview);
+		View row = users.getAdapter().getView(0, null, users);
+		ImageView avatar = (ImageView) row.findViewById(R.id.teamuser_img);
+		waitFor(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.defultimg);
+		users.getAdapter().getView(1, row, users);
+		assertEquals(R.drawable.defultimg, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+
+		serve("review/lbteam/GetTeamBattleListAndPlayerBy", "");
+		requests().clear();
+		c.pause().stop().restart().start().resume();
+		waitFor(() -> asked("POST /review/lbteam/GetTeamBattleListAndPlayerBy"));
+		quiet();
+		a.findViewById(R.id.team_school_name).performClick();
+		assertEquals(SchoolMainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void teamLogoFromAnotherAppsFilesIsRefusedWithAMessage() throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), UpdateTeamActivity.class);
+		UpdateTeamActivity u = Robolectric.buildActivity(UpdateTeamActivity.class, i.putExtra("json", TEAM)).setup().get();
+		u.findViewById(R.id.update_team_img).performClick();
+		IntentForResult pick = shadowOf(u).getNextStartedActivityForResult();
+		shadowOf(u).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.files/pictures/1")));
+		assertEquals("选择图片文件出错", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void oldTeamPagesShowCachedBattlesAndTakeABadAnswerAsNoTeams() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("teaminfo", 0).edit().putString("battlesJson", "[{\"hostTeamName\":"
+				+ "\"猛龙队\",\"guestTeamName\":\"飞鹰队\",\"hostTeamScore\":21,\"guestTeamScore\":18,\"battleTime\":\"1433145600000\"}]").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("School", 0).edit().putString("teamjson", TEAM).commit();
+		ListView battles = (ListView) host(new SchoolTeamInfoFragment()).findViewById(R.id.school_rank_lv);
+		assertEquals(3, battles.getAdapter().getCount()); // with the pull header and footer
+		View row = battles.getAdapter().getView(1, null, battles);
+		assertEquals("21 : 18", ((TextView) row.findViewById(R.id.team_battle_fenshu)).getText().toString());
+
+		serve("review/court/school/GetSchoolTeamList", "[]");
+		Activity b = host(new UserTeamFragment());
+		waitFor(() -> asked("POST /review/court/school/GetSchoolTeamList"));
+		quiet();
+		assertNull(((ListView) b.findViewById(R.id.school_list_view)).getAdapter());
 	}
 }

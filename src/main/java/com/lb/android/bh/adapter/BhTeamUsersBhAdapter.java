@@ -70,6 +70,10 @@ public class BhTeamUsersBhAdapter extends BaseBhAdapter{
 		houdler.title.setText(""+mData.get(position).getUserName());
 		if (!TextUtils.isEmpty(mData.get(position).getUserImg())) {
 			ImageLoader.getInstance().displayImage(mData.get(position).getUserImg(), houdler.img,mImageOptions);
+		}else {
+			// A recycled row may still be loading the previous member's avatar.
+			ImageLoader.getInstance().cancelDisplayTask(houdler.img);
+			houdler.img.setImageResource(R.drawable.defultimg);
 		}
 		return convertView;
 	}

@@ -279,6 +279,8 @@ public class MainSchoolBhFragment extends Fragment{
 					// switch, including a switch back to a tab that was already loaded.
 					tabHost.setCurrentTabByTag(tabId);
 					updateTab(tabHost);
+					// A tab opens at its first page, whatever page the last tab had reached.
+					mCurrentPage=1;
 					dataTab(tabId);
 				}
 			});
@@ -355,9 +357,10 @@ public class MainSchoolBhFragment extends Fragment{
 	}
 
 	/**
-	 * Cancels any running request, then starts the one for tabId and records it as tabName. The
-	 * mode is set to BOTH first, and "schoolmatch" narrows it back to pull-down only afterwards,
-	 * so that tab never pages by pull-up.
+	 * Cancels any running request, then starts the one for tabId (after the school detail while
+	 * that has not come) and records it as tabName. The mode is set to BOTH first, and
+	 * "schoolmatch" narrows it back to pull-down only afterwards, so that tab never pages by
+	 * pull-up.
 	 */
 	public void dataTab(String tabId) {
 		
@@ -365,6 +368,14 @@ public class MainSchoolBhFragment extends Fragment{
     		TaskUtil.cancel(task);
     	}		
 		scrollView.setMode(Mode.BOTH);
+		// The other tabs ask with the school's ID. Until the school detail has come, it loads
+		// first, and its end starts the chosen tab.
+		if(school.getSchoolId()==0&&!tabId.equals("team")){
+			task=new GetShcoolList();
+			task.execute(new String[]{null,null,null});
+			tabName=tabId;
+			return;
+		}
 		if(tabId.equals("team")){
 			task=new GetShcoolList();
 			task.execute(new String[]{null,null,null});
@@ -701,8 +712,8 @@ public class MainSchoolBhFragment extends Fragment{
 				Log.e("1111", "**" + result);
 				JSONObject json = null;
 				try {
-					// Parsing here only decides the "{}" case. A malformed body is logged and the
-					// code still goes on to the Gson parse below.
+					// Parsing here decides the "{}" case. A body that is no JSON object (an error
+					// page) is a failed load, like no body.
 					json = new JSONObject(result);
 					Log.e("1111", "**("+json.optString("result")+")");
 					// An exact "{}" body is treated as a user with no home school. It shows the
@@ -731,6 +742,8 @@ public class MainSchoolBhFragment extends Fragment{
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					scrollView.onRefreshComplete();
+					return;
 				}
 				
 
@@ -814,6 +827,9 @@ public class MainSchoolBhFragment extends Fragment{
 			}
 			// Runs whether or not the body was null, so the pull indicator always completes.
 			scrollView.onRefreshComplete();
+			if(!tabName.equals("team")&&school.getSchoolId()!=0){
+				dataTab(tabName);
+			}
 		}
 	}
 

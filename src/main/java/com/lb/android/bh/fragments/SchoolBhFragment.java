@@ -291,6 +291,8 @@ public class SchoolBhFragment extends BaseBhFragment
                 Util.setFoucView(bgImg);
                 tabHost.setCurrentTabByTag(tabId);
                 updateTab(tabHost);
+                // 切换标签从第一页重新加载
+                mCurrentPage = 1;
                 dataTab(tabId);
             }
         });

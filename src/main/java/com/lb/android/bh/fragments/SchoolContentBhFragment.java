@@ -203,6 +203,9 @@ public class SchoolContentBhFragment extends Fragment {
 				tabHost.setCurrentTabByTag(tabId);
 
 				updateTab(tabHost);
+				// A tab opens at its first page, whatever page the last tab had reached.
+				mCurrentPage = 1;
+				MatchPager = 1;
 				dataTab(tabId);
 			}
 		});
@@ -253,6 +256,7 @@ public class SchoolContentBhFragment extends Fragment {
 		// clears or replaces the list instead of appending to it.
 		scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		mCurrentPage = 1;
+		MatchPager = 1;
 
 		super.onStop();
 	}
@@ -526,10 +530,9 @@ public class SchoolContentBhFragment extends Fragment {
 				});
 			}
 			scrollView.onRefreshComplete();
-			// MatchPager advances after every completion, failed requests included. For example, a
-			// first load fetches page 1 and leaves it at 2. Reselecting the tab or resuming then
-			// fetches page 2 and appends to mMatch. Only pull-down resets it to 1, which makes the
-			// next result replace the list.
+			// MatchPager advances after every completion, failed requests included. Pull-down, a tab
+			// change and onStop reset it to 1, so a reload, also after a failure, asks for page 1
+			// again and its result replaces mMatch.
 			MatchPager++;
 			super.onPostExecute(result);
 

@@ -142,8 +142,11 @@ public class TeamBhFragment extends BaseBhFragment{
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-				// Replacing the field means onStop and onResume cancel this latest refresh rather
-				// than an older task.
+				// A fetch still running is cancelled first, as in onResume, so onStop and onResume
+				// cancel this latest refresh and no older task is left running.
+				if(TaskUtil.isTaskRunning(task)){
+					TaskUtil.cancel(task);
+				}
 				task = new GetShcoolList();
 				task.execute(null,null,null);
 			}
@@ -240,10 +243,12 @@ public class TeamBhFragment extends BaseBhFragment{
 			super.onPostExecute(result);
 			Log.e("1111", result + "]");
 			gs = new Gson();
-			// Gson returns null for a null response, and every view update below is then skipped.
-			date = gs.fromJson(result, TeamInfoEntity.class);
+			// Gson returns null for a null response, and every view update below is then skipped;
+			// date keeps the last loaded team, which the click listeners read.
+			TeamInfoEntity data = gs.fromJson(result, TeamInfoEntity.class);
 			bgImg.setVisibility(View.VISIBLE);
-			if(date!=null){
+			if(data!=null){
+				date = data;
 
 				// From here on, teamInfo, battleList and playerList must be present whenever date
 				// is non-null.

@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lb.andriod.R;
+import com.lb.android.adapter.TeamBattleAdatper;
 import com.lb.android.entity.Battle;
+import com.lb.android.entity.TeamEntity;
 import com.lb.android.widget.refresh.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -47,6 +49,10 @@ public class SchoolTeamInfoFragment extends Fragment {
 		Log.e("1111", "***"+test);
 		Gson gs=new Gson();
 		ArrayList<Battle> list=gs.fromJson(test, new TypeToken<ArrayList<Battle>>(){}.getType());
+		// The battles are those of the team of the last team page ("School"/"teamjson", whose id
+		// TeamVpFragment loads them by); each row is seen from that team's side.
+		TeamEntity team=gs.fromJson(getActivity().getSharedPreferences("School",Context.MODE_PRIVATE).getString("teamjson", "{}"), TeamEntity.class);
+		mListView.setAdapter(new TeamBattleAdatper(getActivity(), list, team.teamName));
 		// Both pull gestures are turned off, so the list never refreshes or pages from the view.
 		mListView.setPullRefreshEnable(false);
 		mListView.setPullLoadEnable(false);

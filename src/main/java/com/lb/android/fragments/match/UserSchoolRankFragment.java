@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lb.andriod.R;
 import com.lb.android.adapter.UserSchoolRankAdatper;
@@ -82,10 +83,14 @@ public class UserSchoolRankFragment extends Fragment {
 			if(result!=null){
 				Log.e("1111", result);
 				gs=new Gson();
-				// The body must be a JSON array of School objects; other JSON makes Gson throw
-				// here.
-				date=gs.fromJson(result,new TypeToken<ArrayList<School>>(){}.getType());
-				if(date.size()>0){
+				// The body must be a JSON array of School objects; anything else (an error page, an
+				// error object, no body) is a failed load and shows nothing, as a null response.
+				try {
+					date=gs.fromJson(result,new TypeToken<ArrayList<School>>(){}.getType());
+				} catch (JsonSyntaxException e) {
+					return;
+				}
+				if(date!=null&&date.size()>0){
 					Log.e("1111", "开始适配");
 					UserSchoolRankAdatper adapter=new UserSchoolRankAdatper(getActivity(), date);
 					mListView.setAdapter(adapter);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lb.andriod.R;
 import com.lb.android.adapter.SchoolTeamAdatper;
 import com.lb.android.entity.School;
@@ -92,11 +93,15 @@ public class UserTeamFragment extends Fragment {
 			if(result!=null){
 				Log.e("1111", "**"+result);
 				gs=new Gson();
-				// The response must be a JSON object holding schoolTeamList; a JSON array here
-				// makes Gson throw.
-				entity=gs.fromJson(result, SchoolListentity.class);
+				// The response must be a JSON object holding schoolTeamList; anything else (no body,
+				// an array, an error page, a null list) is a failed load and shows nothing.
+				try {
+					entity=gs.fromJson(result, SchoolListentity.class);
+				} catch (JsonSyntaxException e) {
+					return;
+				}
 				// An empty team list leaves the view without an adapter or click handling.
-				if(entity.schoolTeamList.size()>0){
+				if(entity!=null&&entity.schoolTeamList!=null&&entity.schoolTeamList.size()>0){
 					Log.e("1111", "开始适配:"+entity.schoolTeamList.size()+"**"+entity.schoolTeamList.get(0).teamName);
 					SchoolTeamAdatper adapter=new SchoolTeamAdatper(getActivity(),entity.schoolTeamList);
 					mListView.setAdapter(adapter);
