@@ -263,6 +263,9 @@ public class DyPagerActivity extends BaseActivity{
 		protected void onPostExecute(String result) {
 			if (TextUtils.isEmpty(result)) {
 				Toast.makeText(mContext, "网络出错", 200).show();
+				if( mPage > initEndPage ){
+					mPage--;
+				}
 			} else if(mContext!=null){
 				// 进行解析
 				
@@ -295,6 +298,11 @@ public class DyPagerActivity extends BaseActivity{
 						mFragments.add(fragment);
 					}
 				
+					if( myAdapter == null ){
+						myAdapter = new MyPagerAdapter(getSupportFragmentManager());
+						mViewPager.setAdapter(myAdapter);
+						mViewPager.setOffscreenPageLimit(3);
+					}
 					myAdapter.notifyDataSetChanged();
 					
 				}
@@ -335,6 +343,8 @@ public class DyPagerActivity extends BaseActivity{
 					}
 				}else{
 					mViewPager.setCurrentItem(postion);
+					postion = -1;
+					displayId = -1;
 				}
 				// 列表为空（请求失败或没有动态）时没有第一页可加载
 				if (mFragments.size() > 0)

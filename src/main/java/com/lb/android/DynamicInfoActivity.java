@@ -175,6 +175,9 @@ public class DynamicInfoActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
+				if(entity==null){
+					return;
+				}
 				loveIcon.setImageResource(R.drawable.status_liked);
 				love++;
 				loveText.setText(love+"");
@@ -269,6 +272,9 @@ public class DynamicInfoActivity extends BaseActivity {
 					jsonObject = new JSONObject(result);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, "网络故障", 200).show();
+					scrollView.onRefreshComplete();
+					return;
 				}
 				 entity=new Gson().fromJson(jsonObject.optString("dynamicInfo"),Dynamic.class);
 				mData=new Gson().fromJson(jsonObject.optString("dynamicLeave"), new TypeToken<ArrayList<Leave>>() {}.getType());
@@ -428,7 +434,7 @@ public class DynamicInfoActivity extends BaseActivity {
 			    if(entity.imgArr.size()>1){
 			    	mImageCountTv.setVisibility(View.VISIBLE);
 			    	mImageCountTv.setText(entity.imgArr.size()+"图");
-			    	mImage.setOnClickListener(new View.OnClickListener() {
+			    	mImageLin.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {

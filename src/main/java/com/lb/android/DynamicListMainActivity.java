@@ -129,6 +129,9 @@ public class DynamicListMainActivity extends BaseActivity{
 		protected void onPostExecute(String result) {
 			if (TextUtils.isEmpty(result)) {
 				Toast.makeText(mContext, "网络出错", 200).show();
+				if( pageNo != 1 ){
+					pageNo--;
+				}
 			} else{
 				Log.e("3333", result);
 				// 进行解析
@@ -136,6 +139,11 @@ public class DynamicListMainActivity extends BaseActivity{
 					ArrayList<Dynamic>  data= new  Gson().fromJson(result, new TypeToken<ArrayList<Dynamic>>(){}.getType());
 					for( Dynamic dy: data ){
 						mData.add(dy);
+					}
+					if( adapter == null ){
+						adapter = new HotListAdapter(mContext, mData,pageNo,mType);
+						listView.setAdapter(adapter);
+						lin.setVisibility(View.GONE);
 					}
 					adapter.page = pageNo;
 					adapter.notifyDataSetChanged();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,10 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.lb.andriod.R;
 import com.lb.android.BackendTest;
 import com.lb.android.DynamicInfoActivity;
+import com.lb.android.ImagePageActivity;
 
 /** Jobs 6-8: a post's detail, liking it (kept in "loveData") and commenting or replying on it. */
 public class DynamicInfoTest extends BackendTest {
@@ -38,12 +41,16 @@ public class DynamicInfoTest extends BackendTest {
 	}
 
 	static DynamicInfoActivity open() {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), DynamicInfoActivity.class);
-		i.putExtra("dynamicId", 101);
-		DynamicInfoActivity a = Robolectric.buildActivity(DynamicInfoActivity.class, i).setup().get();
+		DynamicInfoActivity a = start();
 		ListView comments = (ListView) a.findViewById(R.id.comm_hot_huifu_llview);
 		waitFor(() -> comments.getAdapter() != null);
 		return a;
+	}
+
+	static DynamicInfoActivity start() {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), DynamicInfoActivity.class);
+		i.putExtra("dynamicId", 101);
+		return Robolectric.buildActivity(DynamicInfoActivity.class, i).setup().get();
 	}
 
 	static String text(DynamicInfoActivity a, int id) {
@@ -106,5 +113,25 @@ public class DynamicInfoTest extends BackendTest {
 		a.findViewById(R.id.dynamic_edit_button).performClick();
 		waitFor(() -> requests().contains("POST /review/lbdynamicleave/AddDynamicLeave userId=9&leaveContent=再来一条"
 				+ "&dynamicId=101&replyLeaveId=0&replyUserId=0"));
+	}
+
+	@Test
+	public void pageThatIsNoPostShowsFailureAndLikeWaits() throws Exception {
+		serve("review/lbdynamic/CircleDynamicDetail", "<html>502</html>");
+		DynamicInfoActivity a = start();
+		waitFor(() -> "网络故障".equals(ShadowToast.getTextOfLatestToast()));
+		a.findViewById(R.id.status_love).performClick();
+		assertEquals("0", text(a, R.id.status_love_text));
+	}
+
+	@Test
+	public void tapOnSeveralImagesOpensGallery() throws Exception {
+		serve("review/lbdynamic/CircleDynamicDetail", DETAIL.replace("a.jpg\"}]", "a.jpg\"},{\"dynamicImg\":\"http://img.example/b.jpg\"}]"));
+		DynamicInfoActivity a = open();
+		assertEquals("2图", text(a, R.id.images_count_info));
+		a.findViewById(R.id.dy_info_image_lin).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(ImagePageActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(2, next.getStringArrayListExtra("images").size());
 	}
 }

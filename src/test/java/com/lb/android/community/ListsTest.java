@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,9 +12,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.stream.Collectors;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lb.andriod.R;
@@ -72,5 +76,36 @@ public class ListsTest extends BackendTest {
 		waitFor(() -> rows(lv) == 2);
 		assertTrue(requests().contains("POST /review/lbdynamic/GetDynamicVideoList pageNo=1&pageSize=10"));
 		assertEquals(View.GONE, a.findViewById(R.id.dy_loding_lin).getVisibility());
+	}
+
+	@Test
+	public void followedUsersAskForAFailedPageAgain() throws Exception {
+		failedPagesAreAskedForAgain(CommunityTabTest.openTab(3), R.id.comm_dongtai_list, "review/lbuser/FocusUsersDynamic");
+	}
+
+	@Test
+	public void stripListAsksForAFailedPageAgain() throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), DynamicListMainActivity.class);
+		DynamicListMainActivity a = Robolectric.buildActivity(DynamicListMainActivity.class, i).setup().get();
+		failedPagesAreAskedForAgain(a, R.id.dy_list_refresh_scrollview, "review/lbuser/HotUsersDynamic");
+		assertEquals(View.GONE, a.findViewById(R.id.dy_loding_lin).getVisibility());
+	}
+
+	/** Page 1 and the next pull-up fail (404); a further pull-up asks for page 2 again and shows it. */
+	void failedPagesAreAskedForAgain(Activity a, int id, String path) throws Exception {
+		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(id);
+		waitFor(() -> pages(path).equals("1") && "网络出错".equals(ShadowToast.getTextOfLatestToast()));
+		dragUp(ptr);
+		waitFor(() -> !ptr.isRefreshing() && pages(path).equals("12"));
+		serve(path, CommunityTabTest.POSTS);
+		dragUp(ptr);
+		waitFor(() -> rows(ptr.getRefreshableView()) == 2);
+		assertEquals("122", pages(path));
+	}
+
+	/** The page numbers asked of path, in order. */
+	String pages(String path) {
+		return requests().stream().filter(r -> r.contains(path + " ")).map(r -> r.replaceAll(".*pageNo=(\\d+).*", "$1"))
+				.collect(Collectors.joining());
 	}
 }

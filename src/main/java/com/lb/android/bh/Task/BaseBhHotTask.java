@@ -70,6 +70,8 @@ public class BaseBhHotTask extends BaseBhTask<String> {
 			default:
 				break;
 			}
+		} else if (type == 3) {
+			scrollView.onRefreshComplete();
 		}
 
 		super.onPostExecute(result);

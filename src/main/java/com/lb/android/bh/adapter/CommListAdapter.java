@@ -2,6 +2,7 @@ package com.lb.android.bh.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +22,8 @@ public class CommListAdapter extends BaseBhAdapter {
 	public String[] mData;
 	public Context context;
 	/**
-	 * This must be assigned before the list is first drawn, because getView calls execute on it
-	 * for every row.
+	 * This must be assigned before the list is first drawn, because getView executes it when it
+	 * draws the first row.
 	 */
 	public BaseBhHotTask task;
 	PullToRefreshScrollView mscrollView;
@@ -70,7 +71,9 @@ public class CommListAdapter extends BaseBhAdapter {
 		houdler.text.setText(mData[position]);
 		// The position becomes the "type" extra, so the third row sends type 2.
 		houdler.title.setTag(position);
-		task.execute(null, null, null);
+		if (task.getStatus() == AsyncTask.Status.PENDING) {
+			task.execute(null, null, null);
+		}
 		houdler.title.setOnClickListener(new View.OnClickListener() {
 
 			@Override

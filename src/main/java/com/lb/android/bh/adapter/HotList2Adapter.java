@@ -18,7 +18,7 @@ import com.lb.android.entity.Dynamic;
 import com.lb.android.entity.Share;
 import com.lb.android.util.UserUtil;
 import com.lb.android.util.Util;
-import com.lb.android.widget.CircularImage;
+import com.lb.android.widget.UserImageLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class HotList2Adapter extends BaseBhAdapter {
 			houdler = new ViewHoudler();
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.dynamic_info_view, null);
-			houdler.mUserImg = (CircularImage) convertView
+			houdler.mUserImg = (UserImageLayout) convertView
 					.findViewById(R.id.status_userimg);
 			houdler.mImage = (ImageView) convertView
 					.findViewById(R.id.status_img);
@@ -93,9 +93,8 @@ public class HotList2Adapter extends BaseBhAdapter {
 		ImageLoader.getInstance().displayImage(
 				mData.get(position).getDynamic_img(), houdler.mImage,
 				mImageOptions);
-		ImageLoader.getInstance().displayImage(
-				mData.get(position).getUserImg(), houdler.mUserImg,
-				mImageOptions);
+		houdler.mUserImg.setUserImage(mData.get(position).getUserImg(),
+				mData.get(position).getStar());
 		houdler.mUserNameText.setText(mData.get(position).getUserName());
 		houdler.mContent.setText(mData.get(position).getText_content());
 		houdler.mDateText.setText(Util.getTime(mData.get(position)
@@ -111,6 +110,9 @@ public class HotList2Adapter extends BaseBhAdapter {
 		if (!UserUtil.isLove(this.mContext, mData.get(position)
 				.getDynamic_id()
 				+ "")) {
+			// A recycled view may come from a liked row: its icon and love area are put back.
+			houdler.loveIcon.setImageResource(R.drawable.status_like);
+			houdler.mLoveLin.setEnabled(true);
 			// The listener reads the position from the tag when clicked, not when bound.
 			houdler.mLoveLin.setTag(position);
 
@@ -138,6 +140,7 @@ public class HotList2Adapter extends BaseBhAdapter {
 			});
 		} else {
 			houdler.loveIcon.setImageResource(R.drawable.status_liked);
+			houdler.mLoveLin.setOnClickListener(null);
 		}
 
 		houdler.mShareLin.setTag(position);
@@ -185,7 +188,7 @@ public class HotList2Adapter extends BaseBhAdapter {
 	}
 
 	private class ViewHoudler {
-		public CircularImage mUserImg;
+		public UserImageLayout mUserImg;
 		public ImageView mImage;
 		public TextView mUserNameText;
 		public TextView mDateText;

@@ -101,6 +101,9 @@ public class CommDongtaiFragment extends BaseBhFragment{
 				if(getActivity() != null) {
 					Toast.makeText(getActivity(), "网络出错", 200).show();
 				}
+				if(mCurrentPage != 1) {
+					mCurrentPage--;
+				}
 			}else{
 				// Results that arrive after the fragment is detached are dropped, but the refresh
 				// still completes below.
@@ -119,6 +122,10 @@ public class CommDongtaiFragment extends BaseBhFragment{
 						if(data.size() == 0) {
 							Toast.makeText(getActivity(), "没有更多", 200).show();
 						} else {
+							if(adapter == null) {
+								adapter = new HotListAdapter(getActivity(),mData, pageNo, 4);
+								mListView.setAdapter(adapter);
+							}
 							adapter.notifyDataSetChanged();
 						}
 						

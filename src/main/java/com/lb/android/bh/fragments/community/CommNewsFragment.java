@@ -97,11 +97,15 @@ public class CommNewsFragment extends BaseBhFragment {
 		@Override
 		protected void onPostExecute(String result) {
 
-			// A null or empty response only shows a toast, and the current list stays as it is.
+			// A null or empty response shows a toast and takes a later page number back, so the next
+			// pull-up asks for that page again; the current list stays as it is.
 			if (TextUtils.isEmpty(result)) {
 
 				if (getActivity() != null) {
 					Toast.makeText(getActivity(), "网络出错", 200).show();
+				}
+				if (mCurrentPage != 1) {
+					mCurrentPage--;
 				}
 			} else {
 
@@ -125,6 +129,10 @@ public class CommNewsFragment extends BaseBhFragment {
 						if (data.size() == 0) {
 							Toast.makeText(getActivity(), "没有更多", 200).show();
 						} else {
+							if (adapter == null) {
+								adapter = new HotListAdapter(getActivity(), mData, pageNo, 4);
+								mListView.setAdapter(adapter);
+							}
 							adapter.notifyDataSetChanged();
 						}
 					} else {

@@ -201,6 +201,9 @@ public class DynamicFragment extends BaseBhFragment implements MediaPlayer.OnInf
 				
 				@Override
 				public void onClick(View v) {
+					if (entity==null) {
+						return;
+					}
 					loveIcon.setImageResource(R.drawable.status_liked);
 					love=love+1;
 					loveText.setText(love+"");
@@ -441,6 +444,11 @@ public class DynamicFragment extends BaseBhFragment implements MediaPlayer.OnInf
 						json = new JSONObject(result);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (getActivity()!= null) {
+							Toast.makeText(getActivity(), "网络故障",200).show();
+						}
+						scrollView.onRefreshComplete();
+						return;
 					}
 					entity=new Gson().fromJson(json.optString("dynamicInfo"), Dynamic.class);
 					mData = new Gson().fromJson(json.optString("dynamicLeave"), new TypeToken<ArrayList<Leave>>() {
