@@ -10,6 +10,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,6 +69,22 @@ public abstract class BackendTest {
 	/** The request lines the backend has seen: method, path, decoded parameters. */
 	protected List<String> requests() {
 		return REQUESTS;
+	}
+
+	/** A finger's slow drag over v, upwards (dy < 0) or downwards (dy > 0), 20 steps of dy. */
+	protected static void drag(View v, int dy) {
+		long t = SystemClock.uptimeMillis();
+		int y = dy < 0 ? v.getHeight() - 10 : 10;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		for (int i = 1; i <= 20; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, 10, y + dy * i, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, y + dy * 20, 0));
+	}
+
+	/** A finger's slow drag upwards over v. */
+	protected static void dragUp(View v) {
+		drag(v, -40);
 	}
 
 	/** Runs the main looper, while background tasks work, until condition holds (10 s at most). */

@@ -101,8 +101,8 @@ public class CircleTest extends BackendTest {
 
 	/** A finger scrolls to the end, then pulls up. */
 	static void pullUp(View v) {
-		ListsTest.dragUp(v);
-		ListsTest.dragUp(v);
+		dragUp(v);
+		dragUp(v);
 	}
 
 	String lastPage() {
@@ -165,7 +165,7 @@ public class CircleTest extends BackendTest {
 		ListView posts = (ListView) c.get().findViewById(R.id.circle_grid);
 		waitFor(() -> pages().size() == 1 && loading.getVisibility() == View.GONE);
 		serve("review/lbdynamic/GetDynamicByCircle", CommunityTabTest.POSTS);
-		ListsTest.dragUp(c.get().findViewById(R.id.Pullscroll_view));
+		dragUp(c.get().findViewById(R.id.Pullscroll_view));
 		waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 2);
 		assertEquals("pageNo=2&pageSize=20", lastPage());
 

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,16 +51,6 @@ public class ListsTest extends BackendTest {
 		dragUp(a.findViewById(R.id.comm_dongtai_list));
 		waitFor(() -> rows(lv) == 4);
 		assertTrue(requests().get(requests().size() - 1).endsWith("pageNo=2&pageSize=10"));
-	}
-
-	/** A finger's slow drag upwards over v. */
-	static void dragUp(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, v.getHeight() - 10, 0));
-		for (int i = 1; i <= 20; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, 10, v.getHeight() - 10 - 40 * i, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, v.getHeight() - 810, 0));
 	}
 
 	@Test

@@ -1,8 +1,6 @@
 package com.lb.android.news;
 
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -99,17 +97,6 @@ public abstract class NewsBase extends BackendTest {
 			}
 		}
 		return null;
-	}
-
-	/** A finger's slow drag over v, upwards (dy < 0) or downwards (dy > 0), 20 steps of dy. */
-	protected static void drag(View v, int dy) {
-		long t = SystemClock.uptimeMillis();
-		int y = dy < 0 ? v.getHeight() - 10 : 10;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-		for (int i = 1; i <= 20; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, 10, y + dy * i, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, y + dy * 20, 0));
 	}
 
 	/** The request lines that went to path ("GET /index/getNbaIndex.do pageNo=1&pageSize=20"). */

@@ -304,7 +304,8 @@ public class BattleTest extends SchoolBase {
 				serve("review/lbdynamic/GetDynamicBattleList", answer);
 			}
 			int before = requests().size();
-			LeagueTest.dragUp(grid);
+			dragUp(grid);
+			dragUp(grid);
 			waitFor(() -> LeagueTest.later() && requests().size() > before && !grid.isRefreshing());
 		}
 		assertEquals("POST /review/lbdynamic/GetDynamicBattleList battleId=41&pageNo=2&pageSize=20",

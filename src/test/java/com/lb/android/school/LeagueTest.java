@@ -15,9 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -53,18 +51,6 @@ public class LeagueTest extends SchoolBase {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** A finger's slow drag upwards over v, twice: to the end of the list, then pulling it up. */
-	static void dragUp(View v) {
-		for (int n = 0; n < 2; n++) {
-			long t = SystemClock.uptimeMillis();
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, v.getHeight() - 10, 0));
-			for (int i = 1; i <= 20; i++) {
-				v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, 10, v.getHeight() - 10 - 40 * i, 0));
-			}
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, v.getHeight() - 810, 0));
-		}
-	}
-
 	/**
 	 * Pulls list up once for each answer (null: none served, so the request fails); the page that
 	 * failed or came empty is asked again, so the last request is for page 2.
@@ -75,6 +61,7 @@ public class LeagueTest extends SchoolBase {
 				serve(path, answer);
 			}
 			long before = requests().stream().filter(r -> r.contains(path)).count();
+			dragUp(list);
 			dragUp(list);
 			waitFor(() -> later() && requests().stream().filter(r -> r.contains(path)).count() > before
 					&& !((PullToRefreshBase<?>) list).isRefreshing());

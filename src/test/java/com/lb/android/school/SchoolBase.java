@@ -8,11 +8,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TabHost;
 
 import com.lb.android.BackendTest;
@@ -49,16 +46,6 @@ public abstract class SchoolBase extends BackendTest {
 	/** A finger's tap on tab index of the TabHost tabs. */
 	protected static void tapTab(Activity a, int tabs, int index) {
 		((TabHost) a.findViewById(tabs)).getTabWidget().getChildAt(index).performClick();
-	}
-
-	/** A finger's slow drag upwards over v (as ListsTest.dragUp). */
-	protected static void dragUp(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, v.getHeight() - 10, 0));
-		for (int i = 1; i <= 20; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, 10, v.getHeight() - 10 - 40 * i, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, v.getHeight() - 810, 0));
 	}
 
 	/** A page that nothing in the app hosts, shown alone. */
