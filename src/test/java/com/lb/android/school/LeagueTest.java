@@ -70,16 +70,22 @@ public class LeagueTest extends SchoolBase {
 		assertTrue(last, last.contains(path) && last.contains("pageNo=2&"));
 	}
 
-	@Test
-	public void leagueListsOpenTheLeague() throws Exception {
-		serve("review/lbnational/GetLBNationalList", LEAGUES);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	/** 社区 tab, then its 联赛 button: the league list, once loaded. */
+	private ListView openLeagues(MainActivity main) {
 		((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(1).performClick();
 		idle();
 		main.findViewById(R.id.tcommun_top_button_2).performClick();
 		idle();
 		ListView list = (ListView) main.findViewById(R.id.match_index_lv);
 		waitFor(() -> later() && list.getAdapter() != null);
+		return list;
+	}
+
+	@Test
+	public void leagueListsOpenTheLeague() throws Exception {
+		serve("review/lbnational/GetLBNationalList", LEAGUES);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView list = openLeagues(main);
 		assertTrue(asked("POST /review/lbnational/GetLBNationalList pageNo=1&pageSize=20"));
 		assertEquals("#校园联赛", text(list.getAdapter().getView(0, null, list), R.id.match_list_view_title));
 		list.performItemClick(null, 0, 0);
@@ -102,12 +108,7 @@ public class LeagueTest extends SchoolBase {
 		String path = "review/lbnational/GetLBNationalList";
 		serve(path, LEAGUES);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(1).performClick();
-		idle();
-		main.findViewById(R.id.tcommun_top_button_2).performClick();
-		idle();
-		ListView list = (ListView) main.findViewById(R.id.match_index_lv);
-		waitFor(() -> later() && list.getAdapter() != null);
+		ListView list = openLeagues(main);
 		pullUpAfterFailures(main.findViewById(R.id.match_index_pull_refresh_scrollview), path, "null", LEAGUES);
 		assertEquals(4, list.getAdapter().getCount());
 
