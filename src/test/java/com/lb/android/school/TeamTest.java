@@ -129,7 +129,8 @@ public class TeamTest extends SchoolBase {
 
 	@Test
 	public void searchTeamListsTheSchoolsTeams() throws Exception {
-		serve("review/court/school/GetSchoolTeamList", SchoolTest.TEAMS);
+		serve("review/court/school/GetSchoolTeamList", SchoolTest.TEAMS.replace("\"teamName\":\"猛龙队\"",
+				"\"teamName\":\"猛龙队\",\"teamImg\":\"drawable://" + R.drawable.back + "\""));
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchTeamlMainActivity.class);
 		i.putExtra("schoolId", "1");
 		SearchTeamlMainActivity a = Robolectric.buildActivity(SearchTeamlMainActivity.class, i).setup().get();
@@ -137,8 +138,13 @@ public class TeamTest extends SchoolBase {
 		waitFor(() -> list.getAdapter() != null);
 		assertTrue(asked("POST /review/court/school/GetSchoolTeamList schoolId=1&pageNo=1&pageSize=20"));
 		assertEquals(2, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(1, null, list);
+		View row = list.getAdapter().getView(0, null, list);
+		ImageView logo = (ImageView) row.findViewById(R.id.match_team_img);
+		waitFor(() -> shadowOf(logo.getDrawable()).getCreatedFromResId() != R.drawable.defultimg);
+		// the row, recycled for a team without a logo, shows the placeholder
+		list.getAdapter().getView(1, row, list);
 		assertEquals("飞鹰队", ((TextView) row.findViewById(R.id.match_team_text)).getText().toString());
+		assertEquals(R.drawable.defultimg, shadowOf(logo.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

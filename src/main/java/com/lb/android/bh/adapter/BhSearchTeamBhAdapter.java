@@ -39,6 +39,10 @@ public class BhSearchTeamBhAdapter extends BaseAdapter<TeamEntity> {
 		hodler.name.setText(team.teamName);
 		if (!TextUtils.isEmpty(team.teamImg)) {
 			ImageLoader.getInstance().displayImage(team.teamImg, hodler.img, mImageOptions);
+		}else {
+			// A recycled row may still be loading the previous team's logo.
+			ImageLoader.getInstance().cancelDisplayTask(hodler.img);
+			hodler.img.setImageResource(R.drawable.defultimg);
 		}
 		return convertView;
 	}
