@@ -87,6 +87,12 @@ public abstract class BackendTest {
 		drag(v, -40);
 	}
 
+	/** A finger scrolls to the end, then pulls up. */
+	protected static void pullUp(View v) {
+		dragUp(v);
+		dragUp(v);
+	}
+
 	/** Runs the main looper, while background tasks work, until condition holds (10 s at most). */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;

@@ -99,12 +99,6 @@ public class CircleTest extends BackendTest {
 		return requests().stream().filter(r -> r.contains("GetDynamicByCircle")).map(r -> r.substring(r.indexOf("pageNo="))).toList();
 	}
 
-	/** A finger scrolls to the end, then pulls up. */
-	static void pullUp(View v) {
-		dragUp(v);
-		dragUp(v);
-	}
-
 	String lastPage() {
 		return pages().get(pages().size() - 1);
 	}

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -88,12 +86,7 @@ public class CommHotTest extends BackendTest {
 		PullToRefreshScrollView pull = (PullToRefreshScrollView) a.findViewById(R.id.comm_hot_pull_refresh_scrollview);
 		waitFor(() -> requests().stream().filter(r -> r.contains("GetSysIndexDynamicList")).count() == 4);
 		// a finger's slow drag downwards from the top of the page
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		for (int i = 1; i <= 20; i++) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, 10, 10 + 40 * i, 0));
-		}
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, 810, 0));
+		drag(pull, 40);
 		assertTrue(pull.isRefreshing());
 		waitFor(() -> requests().stream().filter(r -> r.contains("GetSysIndexDynamicList")).count() == 8 && !pull.isRefreshing());
 	}

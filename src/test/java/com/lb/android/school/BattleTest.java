@@ -304,8 +304,7 @@ public class BattleTest extends SchoolBase {
 				serve("review/lbdynamic/GetDynamicBattleList", answer);
 			}
 			int before = requests().size();
-			dragUp(grid);
-			dragUp(grid);
+			pullUp(grid);
 			waitFor(() -> LeagueTest.later() && requests().size() > before && !grid.isRefreshing());
 		}
 		assertEquals("POST /review/lbdynamic/GetDynamicBattleList battleId=41&pageNo=2&pageSize=20",

@@ -61,8 +61,7 @@ public class LeagueTest extends SchoolBase {
 				serve(path, answer);
 			}
 			long before = requests().stream().filter(r -> r.contains(path)).count();
-			dragUp(list);
-			dragUp(list);
+			pullUp(list);
 			waitFor(() -> later() && requests().stream().filter(r -> r.contains(path)).count() > before
 					&& !((PullToRefreshBase<?>) list).isRefreshing());
 		}
