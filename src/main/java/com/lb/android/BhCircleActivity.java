@@ -182,11 +182,21 @@ public class BhCircleActivity extends BaseActivity {
 						myLodingButton.setLodingText("已加载全部");
 						mPage--;
 					} else {
-						// Builds the adapter here when no page-one result has built it yet.
+						// Builds the adapter here, with the row taps, when no page-one result has
+						// built it yet.
 						if (adapter == null) {
 							adapter = new CircleAdapter(mData, mContext);
 							adapter.isNew = 1;
 							mGridView.setAdapter(adapter);
+							mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+								@Override
+								public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+									Intent intent = new Intent(mContext, DynamicInfoActivity.class);
+									intent.putExtra("dynamicId", mData.get(position).getDynamic_id());
+									startActivity(intent);
+								}
+							});
 						}
 						adapter.mData = mData;
 						adapter.notifyDataSetChanged();

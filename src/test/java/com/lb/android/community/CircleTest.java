@@ -28,6 +28,7 @@ import com.lb.android.BhCircleActivity;
 import com.lb.android.CircleActivity;
 import com.lb.android.CircleInfoActivity;
 import com.lb.android.DyPagerActivity;
+import com.lb.android.DynamicInfoActivity;
 import com.lb.android.ImageOptionActivity;
 import com.lb.android.MainActivity;
 import com.lb.android.OperationActivity;
@@ -134,6 +135,8 @@ public class CircleTest extends BackendTest {
 		serve("review/lbdynamic/GetDynamicByCircle", CommunityTabTest.POSTS);
 		pullUp(scroll);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && !scroll.isRefreshing());
+		list.performItemClick(null, 0, 0);
+		assertEquals(DynamicInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		// an empty page, then a failed one: each later pull asks for that page again
 		serve("review/lbdynamic/GetDynamicByCircle", "[]");
 		pullUp(scroll);

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -188,7 +189,7 @@ public class SchoolTest extends SchoolBase {
 		AddSchoolMainActivity a = Robolectric.buildActivity(AddSchoolMainActivity.class, i).setup().get();
 		assertEquals("新华中学", text(a, R.id.add_school_edit));
 		a.findViewById(R.id.title_operation).performClick();
-		assertEquals("还没给学校选择类型..", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals("还没给学校选择类型..", ShadowToast.getTextOfLatestToast());
 		a.findViewById(R.id.add_school_type1).performClick();
 		a.findViewById(R.id.add_school_dizhi).performClick();
 		org.robolectric.shadows.ShadowActivity.IntentForResult city = shadowOf(a).getNextStartedActivityForResult();
@@ -301,7 +302,7 @@ public class SchoolTest extends SchoolBase {
 		a.findViewById(R.id.title_operation).performClick();
 		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
 		waitFor(() -> !progress.isShowing());
-		assertEquals("创建失败..", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals("创建失败..", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -331,5 +332,17 @@ public class SchoolTest extends SchoolBase {
 		c.pause().stop().restart().start().resume();
 		waitFor(() -> leagues.getAdapter() != second);
 		assertEquals(1, leagues.getAdapter().getCount());
+		// a resumed load fails: the pull-up after it asks for page 1 again
+		serve("review/lbnational/GetSchoolNationalList", "");
+		requests().clear();
+		ShadowToast.reset();
+		c.pause().stop().restart().start().resume();
+		waitFor(() -> ShadowToast.shownToastCount() == 1);
+		ListAdapter third = leagues.getAdapter();
+		serve("review/lbnational/GetSchoolNationalList", "[{\"nationalId\":7,\"name\":\"校园联赛\"}]");
+		dragUp(page);
+		waitFor(() -> leagues.getAdapter() != third);
+		assertEquals(1, leagues.getAdapter().getCount());
+		assertFalse(asked("POST /review/lbnational/GetSchoolNationalList schoolId=1&status=0&pageNo=2"));
 	}
 }

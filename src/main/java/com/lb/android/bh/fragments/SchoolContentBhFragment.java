@@ -155,8 +155,8 @@ public class SchoolContentBhFragment extends Fragment {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ScrollView> refreshView) {
-				// Pull-up only advances mCurrentPage. The schoolmatch tab never receives pull-up
-				// because dataTab sets it to PULL_FROM_START.
+				// Pull-up only advances mCurrentPage. The schoolmatch tab receives pull-up only after
+				// onResume has set BOTH; its page comes from MatchPager.
 				mCurrentPage++;
 				dataTab(tabName);
 		
@@ -303,7 +303,7 @@ public class SchoolContentBhFragment extends Fragment {
 			task.execute(null,null,null);
 			tabName = "schoolmatch";
 			// The league tab allows pull-down only because its paging runs on MatchPager, which
-			// advances when each load completes, not on pull-up. The mode is set after the shared
+			// advances when a page has come, not on pull-up. The mode is set after the shared
 			// BOTH above, so it overrides that setting for this tab only.
 			scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
@@ -530,10 +530,12 @@ public class SchoolContentBhFragment extends Fragment {
 				});
 			}
 			scrollView.onRefreshComplete();
-			// MatchPager advances after every completion, failed requests included. Pull-down, a tab
-			// change and onStop reset it to 1, so a reload, also after a failure, asks for page 1
-			// again and its result replaces mMatch.
-			MatchPager++;
+			// MatchPager advances only after a page has come; a failed request leaves it, so the
+			// next pull asks for the same page. Pull-down, a tab change and onStop reset it to 1,
+			// so a reload asks for page 1 again and its result replaces mMatch.
+			if (!TextUtils.isEmpty(result)) {
+				MatchPager++;
+			}
 			super.onPostExecute(result);
 
 		}
