@@ -116,6 +116,17 @@ public class BhCircleActivity extends BaseActivity {
 				task.execute(null, null, null);
 			}
 		});
+		// A row tap reads mData when it comes, so one listener serves whichever page built the
+		// adapter.
+		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent(mContext, DynamicInfoActivity.class);
+				intent.putExtra("dynamicId", mData.get(position).getDynamic_id());
+				startActivity(intent);
+			}
+		});
 		scrollView.setRefreshing(true);
 		GetCircleTask task = new GetCircleTask();
 		task.execute(null, null, null);
@@ -162,15 +173,6 @@ public class BhCircleActivity extends BaseActivity {
 					adapter.isNew = 1;
 					mGridView.setAdapter(adapter);
 					myLodingButton.setLodingText("上拉加载更多");
-					mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-						@Override
-						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-							Intent intent = new Intent(mContext, DynamicInfoActivity.class);
-							intent.putExtra("dynamicId", mData.get(position).getDynamic_id());
-							startActivity(intent);
-						}
-					});
 				} else {
 					ArrayList<Dynamic> data = new Gson().fromJson(result, new TypeToken<ArrayList<Dynamic>>() {
 					}.getType());
@@ -182,21 +184,11 @@ public class BhCircleActivity extends BaseActivity {
 						myLodingButton.setLodingText("已加载全部");
 						mPage--;
 					} else {
-						// Builds the adapter here, with the row taps, when no page-one result has
-						// built it yet.
+						// Builds the adapter here when no page-one result has built it yet.
 						if (adapter == null) {
 							adapter = new CircleAdapter(mData, mContext);
 							adapter.isNew = 1;
 							mGridView.setAdapter(adapter);
-							mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-								@Override
-								public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-									Intent intent = new Intent(mContext, DynamicInfoActivity.class);
-									intent.putExtra("dynamicId", mData.get(position).getDynamic_id());
-									startActivity(intent);
-								}
-							});
 						}
 						adapter.mData = mData;
 						adapter.notifyDataSetChanged();
