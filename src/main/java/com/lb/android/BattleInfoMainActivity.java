@@ -128,7 +128,7 @@ public class BattleInfoMainActivity extends BaseActivity implements View.OnClick
 			
 			@Override
 			public void onClick(View v) {
-				if ((new StringBuilder(String.valueOf(entitys.battleBasicInfo.getHostTeamId())).toString().equals(UserUtil.getUserTeam(mContext)))||new StringBuilder(String.valueOf(entitys.battleBasicInfo.getGuestTeamId())).toString().equals(UserUtil.getUserTeam(mContext))) {
+				if ((String.valueOf(entitys.battleBasicInfo.getHostTeamId()).equals(UserUtil.getUserTeam(mContext)))||String.valueOf(entitys.battleBasicInfo.getGuestTeamId()).equals(UserUtil.getUserTeam(mContext))) {
 					AlertDialog.Builder builder=new AlertDialog.Builder(mContext);
 					builder.setMessage("一旦提交，无法更改，确定要提交么？");
 					builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -178,7 +178,7 @@ public class BattleInfoMainActivity extends BaseActivity implements View.OnClick
 		}
 		// Players already in this battle can't join again
 		if (temp!=1) {
-			if ((new StringBuilder(String.valueOf(entitys.battleBasicInfo.getHostTeamId())).toString().equals(UserUtil.getUserTeam(mContext)))||new StringBuilder(String.valueOf(entitys.battleBasicInfo.getGuestTeamId())).toString().equals(UserUtil.getUserTeam(mContext))) {
+			if ((String.valueOf(entitys.battleBasicInfo.getHostTeamId()).equals(UserUtil.getUserTeam(mContext)))||String.valueOf(entitys.battleBasicInfo.getGuestTeamId()).equals(UserUtil.getUserTeam(mContext))) {
 			AlertDialog.Builder builder=new AlertDialog.Builder(mContext);
 			builder.setMessage("确定加入这场比赛么？");
 			builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -189,7 +189,7 @@ public class BattleInfoMainActivity extends BaseActivity implements View.OnClick
 						public void run() {
 							ArrayList<NameValuePair> liss=new ArrayList<NameValuePair>();
 							liss.add(new BasicNameValuePair("userId", UserUtil.getUserId(mContext)));
-							liss.add(new BasicNameValuePair("battleId", new StringBuilder(String.valueOf(entity.getBattleId())).toString()));
+							liss.add(new BasicNameValuePair("battleId", String.valueOf(entity.getBattleId())));
 							liss.add(new BasicNameValuePair("ifAgreeBattle","1"));
 							liss.add(new BasicNameValuePair("teamId", UserUtil.getUserTeam(mContext)));
 							HttpToolkit.HttpPost("http://www.court-app.example//review/battle/UserReplyBattle", liss);
@@ -236,7 +236,7 @@ public class BattleInfoMainActivity extends BaseActivity implements View.OnClick
 		ArrayList<NameValuePair> list=new ArrayList<NameValuePair>();
 		@Override
 		protected String doInBackground(String... params) {
-			list.add(new BasicNameValuePair("battleId", new StringBuilder(String.valueOf(entity.getBattleId())).toString()));
+			list.add(new BasicNameValuePair("battleId", String.valueOf(entity.getBattleId())));
 			String tel=HttpToolkit.HttpPost("http://www.court-app.example//review/battle/BattleDetail", list);
 			return tel;
 		}
@@ -297,13 +297,13 @@ public class BattleInfoMainActivity extends BaseActivity implements View.OnClick
 		protected String doInBackground(String... params) {
 			ArrayList<NameValuePair> list=new ArrayList<NameValuePair>();
 			list.add(new BasicNameValuePair("userId", UserUtil.getUserId(mContext)));
-			list.add(new BasicNameValuePair("hostTeamScore", new StringBuilder(String.valueOf(hostTeamScore)).toString()));
-			list.add(new BasicNameValuePair("guestTeamScore", new StringBuilder(String.valueOf(guestTeamScore)).toString()));
-			list.add(new BasicNameValuePair("battleId",new StringBuilder( String.valueOf(entity.getBattleId())).toString()));
-			list.add(new BasicNameValuePair("hostTeamId", new StringBuilder(String.valueOf(entitys
-					.battleBasicInfo.getHostTeamId())).toString()));
-			list.add(new BasicNameValuePair("guestTeamId", new StringBuilder(String.valueOf(entitys
-					.battleBasicInfo.getGuestTeamId())).toString()));
+			list.add(new BasicNameValuePair("hostTeamScore", String.valueOf(hostTeamScore)));
+			list.add(new BasicNameValuePair("guestTeamScore", String.valueOf(guestTeamScore)));
+			list.add(new BasicNameValuePair("battleId",String.valueOf(entity.getBattleId())));
+			list.add(new BasicNameValuePair("hostTeamId", String.valueOf(entitys
+					.battleBasicInfo.getHostTeamId())));
+			list.add(new BasicNameValuePair("guestTeamId", String.valueOf(entitys
+					.battleBasicInfo.getGuestTeamId())));
 			Log.e("1111", "list=" + list.toString());
 			String result = HttpToolkit.HttpPost("http://www.court-app.example//review/battle/AddBattleResult", list);
 			return result;
