@@ -51,15 +51,15 @@ public class BattleInfoMainActivity extends BaseActivity implements View.OnClick
 	public LinearLayout usersLin;
 	Gson gs;
 	public Button mPhotoButton;
-	ProgressDialog builder,dialog;
+	ProgressDialog loadingDialog,dialog;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_battle_info_main);
 		setTitle("约战详情");
-		builder=Util.getProDialog(mContext);
-		builder.show();
+		loadingDialog=Util.getProDialog(mContext);
+		loadingDialog.show();
 		mTitleLayout.setOperation("现场计分", 0);
 		mTitleLayout.setOnTitleClickListener(new TitleLayout.OnTitleClickListener() {
 			
@@ -247,7 +247,7 @@ public class BattleInfoMainActivity extends BaseActivity implements View.OnClick
 		}
 		@Override
 		protected void onPostExecute(String result) {
-			builder.dismiss();
+			loadingDialog.dismiss();
 			if (!TextUtils.isEmpty(result)) {
 				Log.e("1111", "约战info："+result);
 				entitys=gs.fromJson(result, BattleInfoEntiy.class);
