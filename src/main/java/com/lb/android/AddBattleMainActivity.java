@@ -99,7 +99,7 @@ public class AddBattleMainActivity extends BaseActivity implements
 					dialog.setProgress(0);
 					dialog.show();
 					AddBattleTak task = new AddBattleTak();
-					task.execute(new String[] { null, null, null });
+					task.execute(null, null, null);
 				}
 
 			}
@@ -218,7 +218,7 @@ public class AddBattleMainActivity extends BaseActivity implements
 					dialog.dismiss();
 					Toast.makeText(mContext, "约战成功，请等待对方回复!", 200).show();
 					AddRecieveBattleTask task = new AddRecieveBattleTask();
-					task.execute(new String[] { null, null, null });
+					task.execute(null, null, null);
 				}
 				finish();
 			} else {
