@@ -237,8 +237,7 @@ public class BattleInfoMainActivity extends BaseActivity implements View.OnClick
 		@Override
 		protected String doInBackground(String... params) {
 			list.add(new BasicNameValuePair("battleId", String.valueOf(entity.getBattleId())));
-			String tel=HttpToolkit.HttpPost("http://www.court-app.example//review/battle/BattleDetail", list);
-			return tel;
+			return HttpToolkit.HttpPost("http://www.court-app.example//review/battle/BattleDetail", list);
 		}
 		@Override
 		protected void onPreExecute() {
@@ -305,8 +304,7 @@ public class BattleInfoMainActivity extends BaseActivity implements View.OnClick
 			list.add(new BasicNameValuePair("guestTeamId", String.valueOf(entitys
 					.battleBasicInfo.getGuestTeamId())));
 			Log.e("1111", "list=" + list.toString());
-			String result = HttpToolkit.HttpPost("http://www.court-app.example//review/battle/AddBattleResult", list);
-			return result;
+			return HttpToolkit.HttpPost("http://www.court-app.example//review/battle/AddBattleResult", list);
 		}
 		
 		@Override

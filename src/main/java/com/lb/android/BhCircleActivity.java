@@ -148,8 +148,7 @@ public class BhCircleActivity extends BaseActivity {
 			mList.add(new BasicNameValuePair("pageSize", "10"));
 			Log.e("TAG", mList.toString());
 			String url = "http://www.app.example//review/lbdynamic/GetDynamicByCircle";
-			String result = HttpToolkit.HttpPost(url, mList);
-			return result;
+			return HttpToolkit.HttpPost(url, mList);
 		}
 
 		@Override

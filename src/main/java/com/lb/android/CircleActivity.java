@@ -116,9 +116,7 @@ public class CircleActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			HttpToolkit kit = HttpToolkit.getInstance();
-			String result = kit.doGet(url);
-			return result;
+			return HttpToolkit.getInstance().doGet(url);
 		}
 
 		@Override

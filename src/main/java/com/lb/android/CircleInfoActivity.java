@@ -176,8 +176,7 @@ public class CircleInfoActivity extends BaseActivity {
 			mList.add(new BasicNameValuePair("pageNo", mPage + ""));
 			mList.add(new BasicNameValuePair("pageSize", "20"));
 			String url = "http://www.app.example//review/lbdynamic/GetDynamicByCircle";
-			String result = HttpToolkit.HttpPost(url, mList);
-			return result;
+			return HttpToolkit.HttpPost(url, mList);
 		}
 
 		@Override

@@ -108,8 +108,7 @@ public class FansAndFocusActivity extends BaseActivity {
 			params1.add(new BasicNameValuePair("pageNo", String.valueOf(pageNo)));
 			// Each request asks for 20 rows.
 			params1.add(new BasicNameValuePair("pageSize", "20"));
-			String result = HttpToolkit.HttpPost(mUrl, params1);
-			return result;
+			return HttpToolkit.HttpPost(mUrl, params1);
 		}
 
 		@Override

@@ -30,8 +30,7 @@ public class LeagueMatchDetailActivity extends BaseActivity {
 		
 		// Passes the launching intent's extras straight to the fragment. Android returns null here
 		// when the intent has no extras.
-		Fragment fragment = new MatchDetailVpFragment(getIntent().getExtras());
-		return fragment;
+		return new MatchDetailVpFragment(getIntent().getExtras());
 	}
 
 }
