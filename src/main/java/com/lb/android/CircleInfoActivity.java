@@ -61,8 +61,7 @@ public class CircleInfoActivity extends BaseActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int mScreenWidth = metrics.widthPixels;
 		// 设置头部尺寸 ---16*9,长度为屏幕的宽度
-		LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (9 * (mScreenWidth / 16.0f)));
-		scrollViewEx.setHeaderLayoutParams(localObject);
+		scrollViewEx.setHeaderLayoutParams(new LinearLayout.LayoutParams(mScreenWidth, (int) (9 * (mScreenWidth / 16.0f))));
 		scrollViewEx.setOnScrollReseListener(new PullToZoomScrollViewEx.OnScrollReseListener() {
 
 			@Override

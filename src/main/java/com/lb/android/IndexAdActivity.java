@@ -283,8 +283,7 @@ public class IndexAdActivity extends BaseActivity {
 		//判断需显示部分，如果超过50个字则显示前50个字,并在后面添加省略号
 		if (isTextAll) {
 			String description = entity.getAdDescription();
-			String tempString = description.length() > 50 ? description.substring(0, 50) + "..." : description;
-			contentText.setText(tempString);
+			contentText.setText(description.length() > 50 ? description.substring(0, 50) + "..." : description);
 			isTextAll = false;
 			addTextBtText.setVisibility(View.VISIBLE);
 		} else {
@@ -361,8 +360,7 @@ public class IndexAdActivity extends BaseActivity {
 						// current toggle state alone.
 						if (isTextAll) {
 							String description = entity.getAdDescription();
-							String tempString = description.length() > 50 ? description.substring(0, 50) + "..." : description;
-							contentText.setText(tempString);
+							contentText.setText(description.length() > 50 ? description.substring(0, 50) + "..." : description);
 							isTextAll = false;
 							addTextBtText.setVisibility(View.VISIBLE);
 						}
