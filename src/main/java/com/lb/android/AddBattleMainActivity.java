@@ -29,7 +29,6 @@ import com.lb.android.widget.TitleLayout;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 
 import org.apache.http.NameValuePair;
@@ -135,7 +134,6 @@ public class AddBattleMainActivity extends BaseActivity implements
 					.findViewById(R.id.addbattle_datepicker);
 			final TimePicker time = (TimePicker) view
 					.findViewById(R.id.addbattle_timePicker);
-			Date date2 = new Date(System.currentTimeMillis());
 			final int year = c.get(Calendar.YEAR);
 			int month = c.get(Calendar.MONTH);
 			final int day = c.get(Calendar.DAY_OF_MONTH);
