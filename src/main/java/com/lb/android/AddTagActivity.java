@@ -114,7 +114,7 @@ public class AddTagActivity  extends BaseActivity implements View.OnTouchListene
 						public void onClick(View view) {
 							String tag=(String) view.getTag();
 							Log.e("TAG", "移除"+tag);
-							mSelectLayout.romoveTag((String)tag);
+							mSelectLayout.romoveTag(tag);
 						}
 					});
 					
@@ -138,7 +138,7 @@ public class AddTagActivity  extends BaseActivity implements View.OnTouchListene
 							public void onClick(View view) {
 								String tag=(String) view.getTag();
 								Log.e("TAG", "移除"+tag);
-								mSelectLayout.romoveTag((String)tag);
+								mSelectLayout.romoveTag(tag);
 							}
 						});
 							}
@@ -179,7 +179,7 @@ public class AddTagActivity  extends BaseActivity implements View.OnTouchListene
 				public void onClick(View view) {
 					String tag=(String) view.getTag();
 					Log.e("TAG", "移除"+tag);
-					mSelectLayout.romoveTag((String)tag);
+					mSelectLayout.romoveTag(tag);
 				}
 			    });
 				}
