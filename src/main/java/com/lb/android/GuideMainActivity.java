@@ -57,9 +57,9 @@ public class GuideMainActivity extends Activity implements ViewPager.OnPageChang
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Mode 0 is private preferences. commit() writes synchronously, so the "v2" flag
+				// commit() writes synchronously, so the "v2" flag
 				// is stored before the next screen starts.
-				SharedPreferences sp = getSharedPreferences("Guide", 0);
+				SharedPreferences sp = getSharedPreferences("Guide", MODE_PRIVATE);
 				Editor editor = sp.edit();
 				editor.putString("v2", "111");
 				editor.commit();

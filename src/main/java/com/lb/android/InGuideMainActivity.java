@@ -47,7 +47,7 @@ public class InGuideMainActivity extends BaseActivity {
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedPreferences sp = getSharedPreferences("Guide", 0);
+				SharedPreferences sp = getSharedPreferences("Guide", MODE_PRIVATE);
 				Editor editor = sp.edit();
 				editor.putString("v2", "111");
 				editor.commit();

@@ -23,7 +23,7 @@ public class InMainActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (getSharedPreferences("Guide", 0).getString("v2", null) == null) {
+		if (getSharedPreferences("Guide", MODE_PRIVATE).getString("v2", null) == null) {
 			startActivity(new Intent(this, InGuideMainActivity.class));
 			finish();
 			return;
