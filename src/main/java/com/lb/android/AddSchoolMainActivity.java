@@ -171,7 +171,7 @@ public class AddSchoolMainActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Any other request or result code, including a cancelled picker, leaves the current
 		// address unchanged.
-		if (requestCode == 1001 && resultCode == 1002) {
+		if (requestCode == 1001 && resultCode == SelectCitiesDialogActivity.RESULT_CITY) {
 			schooldizhi = data.getStringExtra("address");
 			schoolDizhi.setText(schooldizhi);
 			Gson gs = new Gson();

@@ -189,7 +189,7 @@ public class AddTeamMainActivity extends BaseActivity {
 	    }
 		// 196 is the picker's result code; the last entry of "images" is taken, which with
 		// maxCount 1 is the single chosen path.
-		if (resultCode == 196) {
+		if (resultCode == ImagesActivity.RESULT_IMAGES) {
 			//从相册选择图片返回
 			ArrayList<String> images = data.getStringArrayListExtra("images");
 			String path =  images.get(images.size() - 1);

@@ -181,7 +181,7 @@ public class ImageOptionActivity extends BaseActivity implements View.OnClickLis
 		} else if (requestCode == TOPIC_CODE && resultCode == RESULT_OK && data != null) {
 			// 话题插在正文前面
 			mEdit.getText().insert(0, data.getStringExtra("name"));
-		} else if (resultCode == 196 && data != null) {
+		} else if (resultCode == ImagesActivity.RESULT_IMAGES && data != null) {
 			ArrayList<String> images = data.getStringArrayListExtra("images");
 			if (images != null && images.size() > 0) {
 				path = images.get(images.size() - 1);
