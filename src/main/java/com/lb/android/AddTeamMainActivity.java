@@ -60,7 +60,7 @@ public class AddTeamMainActivity extends BaseActivity {
 	public List<String[]> datelist = new ArrayList<String[]>();  
 	public Intent intent; 
 	public File file; 
-	public int temIdd;
+	public int teamId;
 	public ProgressDialog diglog;
 	public int schoolType =0; 
 	public LinearLayout classLin; 
@@ -300,15 +300,15 @@ public class AddTeamMainActivity extends BaseActivity {
 					.putString("teamId",  map.get("teamId"))
 					.commit();
 				}
-				temIdd=Integer.parseInt(map.get("teamId"));
+				teamId=Integer.parseInt(map.get("teamId"));
 				// A teamId above 0 means the team was created. The next page receives the id and
 				// name as TeamEntity JSON.
-				if (temIdd>0) {
+				if (teamId>0) {
 					diglog.dismiss();
 					Toast.makeText(mContext, "创建成功", 200).show(); 
 					Analysis.onEvent("add_team_ok");
 					TeamEntity team = new TeamEntity();
-					team.teamId = temIdd+""; 
+					team.teamId = teamId+""; 
 					team.teamName = teamName;
 					Intent intent = new Intent(mContext, TeamMainActivity.class);
 					intent.putExtra("json", new Gson().toJson(team));
