@@ -29,7 +29,6 @@ import com.lb.android.widget.TitleLayout;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 
 import org.apache.http.NameValuePair;
@@ -99,7 +98,7 @@ public class AddBattleMainActivity extends BaseActivity implements
 					dialog.setProgress(0);
 					dialog.show();
 					AddBattleTak task = new AddBattleTak();
-					task.execute(new String[] { null, null, null });
+					task.execute(null, null, null);
 				}
 
 			}
@@ -135,7 +134,6 @@ public class AddBattleMainActivity extends BaseActivity implements
 					.findViewById(R.id.addbattle_datepicker);
 			final TimePicker time = (TimePicker) view
 					.findViewById(R.id.addbattle_timePicker);
-			Date date2 = new Date(System.currentTimeMillis());
 			final int year = c.get(Calendar.YEAR);
 			int month = c.get(Calendar.MONTH);
 			final int day = c.get(Calendar.DAY_OF_MONTH);
@@ -218,7 +216,7 @@ public class AddBattleMainActivity extends BaseActivity implements
 					dialog.dismiss();
 					Toast.makeText(mContext, "约战成功，请等待对方回复!", 200).show();
 					AddRecieveBattleTask task = new AddRecieveBattleTask();
-					task.execute(new String[] { null, null, null });
+					task.execute(null, null, null);
 				}
 				finish();
 			} else {
