@@ -86,7 +86,7 @@ public class BannerViewBuilder<T extends Banner> {
 			if (i < mVpImages.size()) {
 				v = mVpImages.get(i);
 			}
-			final T data = (T) mDatas.get(i);
+			final T data = mDatas.get(i);
 			v = buildBannerImageView(ctx, v, data);
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override

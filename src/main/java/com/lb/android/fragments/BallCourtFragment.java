@@ -102,7 +102,7 @@ public class BallCourtFragment extends BaseListFragment implements View.OnClickL
 				// mSelectId tells which dropdown is open. Choosing an area clears the list and
 				// reloads from page 1 with recommendations. Choosing a sort only changes its label
 				// and triggers no reload. Empty items are ignored and the dropdown stays open.
-				String item = (String) mSelectAdapter.getItem(position);
+				String item = mSelectAdapter.getItem(position);
 				if (!TextUtils.isEmpty(item)) {
 					mSelectListLayout.setVisibility(View.GONE);
 					if (mSelectId == mSelectAreaTv.getId()) {
