@@ -148,10 +148,10 @@ public class BallCourtFragment extends BaseListFragment implements View.OnClickL
 		adapter.setOnItemClickListener(new BaseBannerAdapter.OnItemClickListener<BallCourt>() {
 
 			@Override
-			public void onItemClick(BallCourt news) {
-				if (news != null) {
+			public void onItemClick(BallCourt court) {
+				if (court != null) {
 					Intent i = new Intent(getActivity(), BallCourtDetailActivity.class);
-					i.putExtra("extra_data", news);
+					i.putExtra("extra_data", court);
 					i.putExtra("extra_up_title", BallCourtFragment.this.getTitle());
 					startActivity(i);
 				}
@@ -185,9 +185,9 @@ public class BallCourtFragment extends BaseListFragment implements View.OnClickL
 			params.put("area", mArea);
 		}
 		String lat = PreferencesUtil.getInstance(getActivity()).getString(PreferencesUtil.LOCATED_LATITUDE);
-		String latlng = PreferencesUtil.getInstance(getActivity()).getString(PreferencesUtil.LOCATED_LONGITUDE);
+		String lng = PreferencesUtil.getInstance(getActivity()).getString(PreferencesUtil.LOCATED_LONGITUDE);
 		params.put("lat", lat);
-		params.put("lng", latlng);
+		params.put("lng", lng);
 
 		// 参数为空时请求推荐球场
 		if (loadRecommend) {
