@@ -55,14 +55,14 @@ public class LeagueMatchAdapter extends BaseAdapter<LeagueMatch> {
 					.findViewById(R.id.special_image_iv);
 			convertView.setTag(holder);
 		}
-		LeagueMatch news = getItem(position);
-		if (news != null) {
-			if (!TextUtils.isEmpty(news.getImg())) {
-				ImageLoader.getInstance().displayImage(news.getImg(),
+		LeagueMatch match = getItem(position);
+		if (match != null) {
+			if (!TextUtils.isEmpty(match.getImg())) {
+				ImageLoader.getInstance().displayImage(match.getImg(),
 						holder.imageIv, mImageOptions);
 			}
 			// Titles are shown with a leading "#".
-			holder.titleTv.setText("#" + news.getName());
+			holder.titleTv.setText("#" + match.getName());
 		}
 		return convertView;
 	}
