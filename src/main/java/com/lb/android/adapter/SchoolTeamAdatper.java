@@ -43,8 +43,8 @@ public class SchoolTeamAdatper extends BaseAdapter<TeamEntity>  {
 		TextView title;
 		TextView info;
 		ImageView iv;
-		Button btn1;
-		Button btn2;
+		Button joinBtn;
+		Button battleBtn;
 	}
 
 	public SchoolTeamAdatper(Context ctx,ArrayList<TeamEntity> Data) {
@@ -67,8 +67,8 @@ public class SchoolTeamAdatper extends BaseAdapter<TeamEntity>  {
 			convertView=LayoutInflater.from(mContext).inflate(R.layout.team_item_view, null);
 			holder.title=(TextView)convertView.findViewById(R.id.team_name);
 			holder.iv=(ImageView)convertView.findViewById(R.id.team_img);
-			holder.btn1=(Button)convertView.findViewById(R.id.team_in_btn);
-			holder.btn2=(Button)convertView.findViewById(R.id.team_go_btn);
+			holder.joinBtn=(Button)convertView.findViewById(R.id.team_in_btn);
+			holder.battleBtn=(Button)convertView.findViewById(R.id.team_go_btn);
 			holder.info=(TextView)convertView.findViewById(R.id.team_xibie);
 			convertView.setTag(holder);
 		}else{
@@ -92,7 +92,7 @@ public class SchoolTeamAdatper extends BaseAdapter<TeamEntity>  {
 		
 		// Listeners are set again on every bind, so a recycled row always acts on its current
 		// position.
-		holder.btn1.setOnClickListener(new View.OnClickListener() {
+		holder.joinBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -119,7 +119,7 @@ public class SchoolTeamAdatper extends BaseAdapter<TeamEntity>  {
 			}
 		});
 		
-		holder.btn2.setOnClickListener(new View.OnClickListener() {
+		holder.battleBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -131,7 +131,7 @@ public class SchoolTeamAdatper extends BaseAdapter<TeamEntity>  {
 		
 		// The join button is hidden once the user already has a team.
 		if(!TextUtils.isEmpty(UserUtil.getUserTeam(mContext))){
-			holder.btn1.setVisibility(View.GONE);
+			holder.joinBtn.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
