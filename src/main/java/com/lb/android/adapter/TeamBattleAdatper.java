@@ -68,12 +68,12 @@ public class TeamBattleAdatper extends BaseAdapter<Battle>  {
 		holder.date=(TextView)convertView.findViewById(R.id.team_battle_date);
 		// battleTime must be a decimal string of epoch milliseconds. Only the date is shown, with
 		// a leading space.
-		long tt=Long.parseLong(bh.battleTime);
-		SimpleDateFormat time=new SimpleDateFormat(" yyyy-MM-dd");
+		long millis=Long.parseLong(bh.battleTime);
+		SimpleDateFormat dateFormat=new SimpleDateFormat(" yyyy-MM-dd");
 		
 		holder.title.setText(bh.hostTeamName+" VS "+bh.guestTeamName);
 		holder.count.setText(bh.hostTeamScore+" : "+bh.guestTeamScore);
-		holder.date.setText(time.format(new Date(tt)));
+		holder.date.setText(dateFormat.format(new Date(millis)));
 		
 		return convertView;
 	}
