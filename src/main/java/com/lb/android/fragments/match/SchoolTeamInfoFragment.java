@@ -45,10 +45,10 @@ public class SchoolTeamInfoFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 	
 		// A missing key falls back to "[]", which parses to an empty list.
-		String test=getActivity().getSharedPreferences("teaminfo",Context.MODE_PRIVATE).getString("battlesJson", "[]");
-		Log.e("1111", "***"+test);
+		String battlesJson=getActivity().getSharedPreferences("teaminfo",Context.MODE_PRIVATE).getString("battlesJson", "[]");
+		Log.e("1111", "***"+battlesJson);
 		Gson gs=new Gson();
-		ArrayList<Battle> list=gs.fromJson(test, new TypeToken<ArrayList<Battle>>(){}.getType());
+		ArrayList<Battle> list=gs.fromJson(battlesJson, new TypeToken<ArrayList<Battle>>(){}.getType());
 		// The battles are those of the team of the last team page ("School"/"teamjson", whose id
 		// TeamVpFragment loads them by); each row is seen from that team's side.
 		TeamEntity team=gs.fromJson(getActivity().getSharedPreferences("School",Context.MODE_PRIVATE).getString("teamjson", "{}"), TeamEntity.class);
