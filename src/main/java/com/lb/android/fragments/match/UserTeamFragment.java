@@ -34,7 +34,7 @@ public class UserTeamFragment extends Fragment {
 
 	public PullToRefreshListView mListView;
 	List<String> data = new ArrayList<String>();
-	public School schoolid=null;
+	public School school=null;
 	public int page=1;
 	public  int pageSize=10;
 
@@ -55,7 +55,7 @@ public class UserTeamFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		// Read before the task starts; doInBackground dereferences it, so a null school throws on
 		// the background thread.
-		schoolid=SchoolUtil.getScholl(getActivity());
+		school=SchoolUtil.getScholl(getActivity());
 		GetShcoolList task=new GetShcoolList();
 		if (!TaskUtil.isTaskRunning(task)) {
 			TaskUtil.execute(task, null);
@@ -75,7 +75,7 @@ public class UserTeamFragment extends Fragment {
 		protected String doInBackground(String... params) {
 			// Values go as strings, e.g. schoolId 5 becomes "5", with pageNo "1" and pageSize
 			// "10".
-			list.add(new BasicNameValuePair("schoolId",schoolid.getSchoolId()+""));
+			list.add(new BasicNameValuePair("schoolId",school.getSchoolId()+""));
 			list.add(new BasicNameValuePair("pageNo", page+""));
 			list.add(new BasicNameValuePair("pageSize", pageSize+""));
 			String jsonString=HttpToolkit.HttpPost("http://www.app-server.example//review/court/school/GetSchoolTeamList", list);
