@@ -109,8 +109,8 @@ public class RecommendFragment extends BaseListFragment {
             // Elements are cast to News unchecked; other types throw ClassCastException in the
             // loop.
             if (datas != null && datas instanceof ArrayList) {
-                for (News apply : (ArrayList<News>) datas) {
-                    mAdapter.addData(apply);
+                for (News news : (ArrayList<News>) datas) {
+                    mAdapter.addData(news);
                 }
                 // An empty page ends paging; a missing "recommend" leaves mHasMore as it was.
                 if (((ArrayList<News>) datas).size() == 0) {
