@@ -50,8 +50,7 @@ public class DiscoverFragment extends BaseFragment {
 	private ArrayList<MenuItem> buildMenus() {
 		ArrayList<MenuItem> datas = new ArrayList<MenuItem>();
 		for (int i = 0; i < MENUS.length; i++) {
-			MenuItem item = new MenuItem(MENUS[i], ICONS[i]);
-			datas.add(item);
+			datas.add(new MenuItem(MENUS[i], ICONS[i]));
 		}
 		
 		return datas;

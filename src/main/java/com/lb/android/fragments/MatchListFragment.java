@@ -49,8 +49,7 @@ public class MatchListFragment extends BaseListFragment {
 
 	@Override
 	public BaseAdapter<?> initAdapter() {
-		LeagueMatchAdapter adapter = new LeagueMatchAdapter(getActivity());
-		return adapter;
+		return new LeagueMatchAdapter(getActivity());
 	}
 
 	@Override

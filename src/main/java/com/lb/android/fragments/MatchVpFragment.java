@@ -179,8 +179,7 @@ public class MatchVpFragment extends BaseMacthFragment {
 					token = HttpToolkit.getToken();
 				}
 				// Sent from the worker thread. It is handled on the thread that created handler.
-				Message msg=new Message();
-				handler.sendMessage(msg);
+				handler.sendMessage(new Message());
 			};
 		}.start();
 	}

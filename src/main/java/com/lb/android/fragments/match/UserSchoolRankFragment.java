@@ -68,8 +68,7 @@ public class UserSchoolRankFragment extends Fragment {
 		@Override
 		protected String doInBackground(String... params) {
 			// Only this method runs off the main thread; onPostExecute touches views back on it.
-			String placeJsonString=HttpToolkit.httpGet("http://www.app-server.example//review/court/school/GetSchoolRank");
-			return placeJsonString;
+			return HttpToolkit.httpGet("http://www.app-server.example//review/court/school/GetSchoolRank");
 		}
 
 		@Override

@@ -78,8 +78,7 @@ public class UserTeamFragment extends Fragment {
 			list.add(new BasicNameValuePair("schoolId",school.getSchoolId()+""));
 			list.add(new BasicNameValuePair("pageNo", page+""));
 			list.add(new BasicNameValuePair("pageSize", pageSize+""));
-			String jsonString=HttpToolkit.HttpPost("http://www.app-server.example//review/court/school/GetSchoolTeamList", list);
-			return jsonString;
+			return HttpToolkit.HttpPost("http://www.app-server.example//review/court/school/GetSchoolTeamList", list);
 		}
 
 		@Override
