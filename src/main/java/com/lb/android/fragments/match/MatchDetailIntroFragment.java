@@ -1,6 +1,7 @@
 package com.lb.android.fragments.match;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -104,7 +105,7 @@ public class MatchDetailIntroFragment extends BaseFragment {
 				mLoadingLayout.setBackgroundColor(getResources().getColor(R.color.all_bg_color));
 				mLoadingLayout.showError(getString(R.string.network_err));
 			}else{
-				mLoadingLayout.setBackgroundColor(0x00000000);
+				mLoadingLayout.setBackgroundColor(Color.TRANSPARENT);
 				mLoadingLayout.showLoading(true);
 				mWebView.loadUrl(url);
 			}
