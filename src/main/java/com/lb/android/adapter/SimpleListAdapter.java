@@ -63,11 +63,11 @@ public class SimpleListAdapter extends BaseAdapter<String> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		String city = getItem(position);
-		if (city != null) {
-			holder.nameTv.setText(city);
+		String item = getItem(position);
+		if (item != null) {
+			holder.nameTv.setText(item);
 		}
-		if (position == mSelectedItem || mSelectedStr.equals(city)) {
+		if (position == mSelectedItem || mSelectedStr.equals(item)) {
 			holder.nameLayout.setBackgroundColor(mContext.getResources()
 					.getColor(R.color.list_item_pressed_color));
 		} else {
