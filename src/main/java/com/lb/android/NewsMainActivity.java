@@ -42,7 +42,7 @@ public class NewsMainActivity extends BaseActivity {
 		setContentView(R.layout.activity_news_main);
 		initView();
 		isLoading = true;
-		GetMatchNewsTask task = new GetMatchNewsTask();
+		GetSpecialNewsTask task = new GetSpecialNewsTask();
 		task.execute(null, null, null);
 	}
 
@@ -57,7 +57,7 @@ public class NewsMainActivity extends BaseActivity {
 					isPullToRefresh = true;
 					mCurrentPage = 1;
 					isLoading = true;
-					GetMatchNewsTask task = new GetMatchNewsTask();
+					GetSpecialNewsTask task = new GetSpecialNewsTask();
 					task.execute(null, null, null);
 				}
 			}
@@ -71,7 +71,7 @@ public class NewsMainActivity extends BaseActivity {
 				} else {
 					mCurrentPage++;
 					isLoading = true;
-					GetMatchNewsTask task = new GetMatchNewsTask();
+					GetSpecialNewsTask task = new GetSpecialNewsTask();
 					task.execute(null, null, null);
 				}
 			}
@@ -81,7 +81,7 @@ public class NewsMainActivity extends BaseActivity {
 		mSpecialId = getIntent().getStringExtra("specialId");
 	}
 
-	private class GetMatchNewsTask extends BaseBhTask<String> {
+	private class GetSpecialNewsTask extends BaseBhTask<String> {
 		ArrayList<NameValuePair> list = new ArrayList<NameValuePair>();
 
 		@Override
