@@ -200,10 +200,10 @@ public class UserBattleInfoMainActivity extends BaseActivity {
 				// The players tab gets the parsed detail. The images tab gets only the battle id
 				// and loads its own data.
 				bhPlayerFragment.entitys = entitys;
-				BattleImagesFragment bhPlayerFragment1 = new BattleImagesFragment();
-				bhPlayerFragment1.battleId = entity.getBattleId()+"";
+				BattleImagesFragment imagesFragment = new BattleImagesFragment();
+				imagesFragment.battleId = entity.getBattleId()+"";
 				fragments.add(bhPlayerFragment);
-				fragments.add(bhPlayerFragment1);
+				fragments.add(imagesFragment);
 				BhPagerAdapter adapter = new BhPagerAdapter(getSupportFragmentManager(), fragments);
 				mViewPager.setAdapter(adapter);
 				// This listener moves the indicator while swiping and recolours the tabs when a
