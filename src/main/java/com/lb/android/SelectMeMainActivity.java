@@ -37,7 +37,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class SelectMeMainActivity extends BaseActivity {
 
 	public Intent intent;
-	public int tempIn = 0;
+	public int inType = 0;
 	public EditText usernameEdit, heightEdit, weightEdit;
 	public Button sex1Button, sex2Button, smtButton;
 	public LinearLayout lin;
@@ -67,7 +67,7 @@ public class SelectMeMainActivity extends BaseActivity {
 		intent = getIntent();
 		// A missing inType extra means ME_IN (0). Any value above 0, such as WEIBO_IN, makes
 		// SetUserInfo open MainActivity before finishing.
-		tempIn = intent.getIntExtra("inType", ME_IN);
+		inType = intent.getIntExtra("inType", ME_IN);
 		mTitleLayout.setOperation("完成", 0);
 		mTitleLayout.setOnTitleClickListener(new TitleLayout.OnTitleClickListener() {
 
@@ -98,8 +98,8 @@ public class SelectMeMainActivity extends BaseActivity {
 				// retried.
 				SetUserInfo task = new SetUserInfo();
 				task.execute(new String[] { null, null, null });
-				SetUserName task11 = new SetUserName();
-				task11.execute(new String[] { null, null, null });
+				SetUserName nameTask = new SetUserName();
+				nameTask.execute(new String[] { null, null, null });
 			}
 
 			@Override
@@ -272,7 +272,7 @@ public class SelectMeMainActivity extends BaseActivity {
 			if (TextUtils.isEmpty(result)) {
 				Toast.makeText(mContext, "网络错误..", 200).show();
 			}
-			if (tempIn > 0) {
+			if (inType > 0) {
 				Intent intent = new Intent(mContext, MainActivity.class);
 				startActivity(intent);
 			}
@@ -287,10 +287,10 @@ public class SelectMeMainActivity extends BaseActivity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			ArrayList<NameValuePair> lll = new ArrayList<NameValuePair>();
-			lll.add(new BasicNameValuePair("userId", UserUtil.getUserId(mContext)));
-			lll.add(new BasicNameValuePair("userName", usernameEdit.getText().toString()));
-			return HttpToolkit.HttpPost("http://www.app-server.example//review/lbuser/UpdateUserName", lll);
+			ArrayList<NameValuePair> nameList = new ArrayList<NameValuePair>();
+			nameList.add(new BasicNameValuePair("userId", UserUtil.getUserId(mContext)));
+			nameList.add(new BasicNameValuePair("userName", usernameEdit.getText().toString()));
+			return HttpToolkit.HttpPost("http://www.app-server.example//review/lbuser/UpdateUserName", nameList);
 		}
 
 		@Override
