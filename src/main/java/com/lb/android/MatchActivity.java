@@ -156,7 +156,7 @@ public class MatchActivity extends BaseActivity {
 	 */
 	public void initTab(int id) {
 		for (TextView text : mTabText) {
-			text.setTextColor(0xff000000);
+			text.setTextColor(Color.BLACK);
 		}
 		mTabText.get(id).setTextColor(Color.parseColor("#d7373b"));
 	}

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -220,7 +221,7 @@ public class NewsWebActivity extends BaseActivity {
                 	}
                 }
                 
-                mLoadingView.setBackgroundColor(0x00000000);
+                mLoadingView.setBackgroundColor(Color.TRANSPARENT);
                 mLoadingView.showLoading(true);
                 mWebView.loadUrl(url);
                 mWebView.setWebViewClient(new MyWebViewClient());

@@ -215,7 +215,7 @@ public class SelectMeMainActivity extends BaseActivity {
 		if (requestCode == 1001) {
 			// Only result code 1002 updates the city. Any other result keeps the previous text and
 			// userCity.
-			if (resultCode == 1002) {
+			if (resultCode == SelectCitiesDialogActivity.RESULT_CITY) {
 				textVIew.setText(data.getStringExtra("address"));
 				Gson gs = new Gson();
 				userCity = gs.fromJson(data.getStringExtra("json"), UserCity.class);

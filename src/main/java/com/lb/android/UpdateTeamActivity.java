@@ -200,7 +200,7 @@ public class UpdateTeamActivity extends BaseActivity {
 			// the result.
 			dialog.dismiss();
 			if(TextUtils.isEmpty(result)){
-				Toast.makeText(mContext, "网络不给力", 1).show();
+				Toast.makeText(mContext, "网络不给力", Toast.LENGTH_LONG).show();
 			}else{
 				Log.e("TAG", result);
 				finish();
@@ -224,7 +224,7 @@ public class UpdateTeamActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			if(TextUtils.isEmpty(result)){
-				Toast.makeText(mContext, "网络不给力", 1).show();
+				Toast.makeText(mContext, "网络不给力", Toast.LENGTH_LONG).show();
 			}else{
 				Toast.makeText(mContext, "图片上传完毕", 200).show();
 			}
