@@ -245,9 +245,8 @@ public class MatchInfoActivity extends Activity {
 			list.add(new BasicNameValuePair("directId", mId));
 			list.add(new BasicNameValuePair("host_team", hId));
 			list.add(new BasicNameValuePair("guest_team", gId));
-			String str = HttpToolkit.HttpPost(
+			return HttpToolkit.HttpPost(
 					"http://www.hoops.example//review/lbgamedata/GameDataCount", list);
-			return str;
 		}
 
 		@Override

@@ -392,10 +392,9 @@ public class RedMacthMainActivity extends ActionBarActivity implements
             list.add(new BasicNameValuePair("hostTeamId", homeId + ""));
             list.add(new BasicNameValuePair("guestTeamId", grueId + ""));
             Log.e("1111", "list=" + list.toString());
-            String result = HttpToolkit.HttpPost(
+            return HttpToolkit.HttpPost(
                     "http://www.backend.example//review/battle/AddBattleResult",
                     list);
-            return result;
         }
 
         @Override

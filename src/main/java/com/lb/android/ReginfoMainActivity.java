@@ -60,8 +60,7 @@ public class ReginfoMainActivity extends BaseActivity {
 			list = new ArrayList<NameValuePair>();
 			list.add(new BasicNameValuePair("phone", ReginfoMainActivity.this.phone_id));
 			list.add(new BasicNameValuePair("password", ReginfoMainActivity.this.password.getText().toString()));
-			String res =HttpToolkit.HttpPost("https://www.court.example//review/lbuser/UserRegister", list);
-			return res;
+			return HttpToolkit.HttpPost("https://www.court.example//review/lbuser/UserRegister", list);
 		}
 
 		@Override

@@ -83,8 +83,7 @@ public class SearchSchoolMainActivity extends BaseActivity {
         protected String doInBackground(String... params) {
 
             list.add(new BasicNameValuePair("keyName", SearchSchoolMainActivity.this.schoolName));
-            String res = HttpToolkit.HttpPost("http://www.court.example/review/court/school/SearchSchool", list);
-            return res;
+            return HttpToolkit.HttpPost("http://www.court.example/review/court/school/SearchSchool", list);
         }
 
         @Override
@@ -144,8 +143,7 @@ public class SearchSchoolMainActivity extends BaseActivity {
             Log.e("1111", mData.get(Clickpos - 1).getSchoolId() + "***schoolid");
             list.add(new BasicNameValuePair("schoolId", mData.get(Clickpos - 1).getSchoolId() + ""));
             String requestUrl = "http://www.court.example//review/court/school/AddHomeCourt";
-            String res = HttpToolkit.HttpPost(requestUrl, list);
-            return res;
+            return HttpToolkit.HttpPost(requestUrl, list);
         }
 
         @Override

@@ -80,8 +80,7 @@ public class SearchTeamlMainActivity extends BaseActivity {
 			list.add(new BasicNameValuePair("schoolId", SearchTeamlMainActivity.this.schoolId + ""));
 			list.add(new BasicNameValuePair("pageNo", "1"));
 			list.add(new BasicNameValuePair("pageSize", "20"));
-			String res = HttpToolkit.HttpPost("http://www.court.example//review/court/school/GetSchoolTeamList", list);
-			return res;
+			return HttpToolkit.HttpPost("http://www.court.example//review/court/school/GetSchoolTeamList", list);
 		}
 
 		@Override
@@ -113,8 +112,7 @@ public class SearchTeamlMainActivity extends BaseActivity {
 			Log.e("1111", mData.get(Clickpos - 1).getSchoolId() + "***schoolid");
 			list.add(new BasicNameValuePair("schoolId", mData.get(Clickpos - 1).getSchoolId() + ""));
 			String requestUrl = "http://www.court.example//review/court/school/AddHomeCourt";
-			String res = HttpToolkit.HttpPost(requestUrl, list);
-			return res;
+			return HttpToolkit.HttpPost(requestUrl, list);
 		}
 
 		@Override

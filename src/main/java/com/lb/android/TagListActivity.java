@@ -174,8 +174,7 @@ public class TagListActivity extends BaseActivity{
                 View.MeasureSpec.UNSPECIFIED);
         view.measure(w, h);
         view.getMeasuredHeight();
-        int width = view.getMeasuredWidth();
-        return width;
+        return view.getMeasuredWidth();
     }
 
     @Override

@@ -189,9 +189,7 @@ public class UpdateTeamActivity extends BaseActivity {
 			list.add(new BasicNameValuePair("teamName", mEdit.getText().toString().replaceAll("\r|\n", "")));
 			
 			Log.e("TAG",list.toString());
-			String result=HttpToolkit.HttpPost("http://www.hoopsite.example//review/lbteam/UpdateTeamName", list);
-
-			return result;
+			return HttpToolkit.HttpPost("http://www.hoopsite.example//review/lbteam/UpdateTeamName", list);
 		}
 		
 		@Override
@@ -216,9 +214,7 @@ public class UpdateTeamActivity extends BaseActivity {
 			list.add(new BasicNameValuePair("teamImg", fileName));
 			
 
-			String result=HttpToolkit.HttpPost("http://www.hoopsite.example//review/lbteam/UpdateTeamImg", list);
-
-			return result;
+			return HttpToolkit.HttpPost("http://www.hoopsite.example//review/lbteam/UpdateTeamImg", list);
 		}
 		
 		@Override

@@ -165,8 +165,7 @@ public class UserBattleInfoMainActivity extends BaseActivity {
 		protected String doInBackground(String... params) {
 			list.add(new BasicNameValuePair("battleId",entity.getBattleId()+""));
 
-			String result=HttpToolkit.HttpPost("http://www.hoopsite.example//review/battle/BattleDetail", list);
-			return result;
+			return HttpToolkit.HttpPost("http://www.hoopsite.example//review/battle/BattleDetail", list);
 		}
 		
 		@Override
@@ -233,8 +232,7 @@ public class UserBattleInfoMainActivity extends BaseActivity {
 			list.add(new BasicNameValuePair("pageSize", "10"));
 			
 			
-			String result=HttpToolkit.HttpPost("http://www.hoopsite.example//review/lbuser/FocusUsersDynamic", list);
-			return result;
+			return HttpToolkit.HttpPost("http://www.hoopsite.example//review/lbuser/FocusUsersDynamic", list);
 		}
 		
 		@Override
