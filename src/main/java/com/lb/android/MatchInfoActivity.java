@@ -132,7 +132,7 @@ public class MatchInfoActivity extends Activity {
 		mTeams.add(hName);
 		mTeams.add(gName);
 		GetInfoTask task = new GetInfoTask();
-		task.execute((String) null, null, null);
+		task.execute(null, null, null);
 	}
 
 	private void initView() {
