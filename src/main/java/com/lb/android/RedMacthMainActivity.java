@@ -236,18 +236,17 @@ public class RedMacthMainActivity extends ActionBarActivity implements
     }
 
     public void upData(ViewFlipper view) {
-        int test = 0;
-        test = (Integer) view.getTag();
-        test += 1;
+        int score = (Integer) view.getTag();
+        score += 1;
         View v = LayoutInflater.from(mContext).inflate(
                 R.layout.souc_view, null);
         TextView souc = (TextView) v.findViewById(R.id.souc_text);
         if (view.getId() == homeViewFlipper.getId()) {
             souc.setTextColor(Color.parseColor("#CD2626"));
         }
-        souc.setText(test + "");
+        souc.setText(score + "");
         view.addView(v);
-        view.setTag(test);
+        view.setTag(score);
     }
 
     private class GesFlipperListener implements GestureDetector.OnGestureListener {
