@@ -44,10 +44,10 @@ public class UserInfoMainActivity extends BaseActivity {
 			fragmen.setClickId(entity.getUserId());
 			fragmen.setInType(2);
 			FragmentManager manger=getSupportFragmentManager();
-			FragmentTransaction tion=manger.beginTransaction();
+			FragmentTransaction transaction=manger.beginTransaction();
 			// Replace leaves only this fragment in the container, tagged "user".
-			tion.replace(R.id.userinfo_ac_fragment, fragmen, "user");
-			tion.commit();
+			transaction.replace(R.id.userinfo_ac_fragment, fragmen, "user");
+			transaction.commit();
 
 		
 	}

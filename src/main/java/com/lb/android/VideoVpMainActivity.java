@@ -19,10 +19,10 @@ public class VideoVpMainActivity extends BaseActivity {
 		setTitle("热门视频");
 		VideoVpFragment fragment = new VideoVpFragment();
 		FragmentManager manager = getSupportFragmentManager();
-		FragmentTransaction tion = manager.beginTransaction();
+		FragmentTransaction transaction = manager.beginTransaction();
 		// Replace leaves this fragment alone in the container, tagged "video".
-		tion.replace(R.id.video_main_framgnet, fragment, "video");
-		tion.commit();
+		transaction.replace(R.id.video_main_framgnet, fragment, "video");
+		transaction.commit();
 		
 	}
 }
