@@ -107,8 +107,8 @@ public class NewsWebActivity extends BaseActivity {
                     dialog.setMessage("回复中...");
                     dialog.show();
                     mEditText.setText("");
-                    AddNewsLeave m = new AddNewsLeave(mContext, list, dialog);
-                    m.execute(new String[]{null, null, null});
+                    AddNewsLeave task = new AddNewsLeave(mContext, list, dialog);
+                    task.execute(new String[]{null, null, null});
                 }
             }
         });
