@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -106,8 +107,8 @@ public class NewsWebActivity extends BaseActivity {
                     dialog.setMessage("回复中...");
                     dialog.show();
                     mEditText.setText("");
-                    AddNewsLeave m = new AddNewsLeave(mContext, list, dialog);
-                    m.execute(new String[]{null, null, null});
+                    AddNewsLeave task = new AddNewsLeave(mContext, list, dialog);
+                    task.execute(new String[]{null, null, null});
                 }
             }
         });
@@ -220,7 +221,7 @@ public class NewsWebActivity extends BaseActivity {
                 	}
                 }
                 
-                mLoadingView.setBackgroundColor(0x00000000);
+                mLoadingView.setBackgroundColor(Color.TRANSPARENT);
                 mLoadingView.showLoading(true);
                 mWebView.loadUrl(url);
                 mWebView.setWebViewClient(new MyWebViewClient());

@@ -189,9 +189,7 @@ public class UpdateTeamActivity extends BaseActivity {
 			list.add(new BasicNameValuePair("teamName", mEdit.getText().toString().replaceAll("\r|\n", "")));
 			
 			Log.e("TAG",list.toString());
-			String result=HttpToolkit.HttpPost("http://www.hoopsite.example//review/lbteam/UpdateTeamName", list);
-
-			return result;
+			return HttpToolkit.HttpPost("http://www.hoopsite.example//review/lbteam/UpdateTeamName", list);
 		}
 		
 		@Override
@@ -200,7 +198,7 @@ public class UpdateTeamActivity extends BaseActivity {
 			// the result.
 			dialog.dismiss();
 			if(TextUtils.isEmpty(result)){
-				Toast.makeText(mContext, "网络不给力", 1).show();
+				Toast.makeText(mContext, "网络不给力", Toast.LENGTH_LONG).show();
 			}else{
 				Log.e("TAG", result);
 				finish();
@@ -216,15 +214,13 @@ public class UpdateTeamActivity extends BaseActivity {
 			list.add(new BasicNameValuePair("teamImg", fileName));
 			
 
-			String result=HttpToolkit.HttpPost("http://www.hoopsite.example//review/lbteam/UpdateTeamImg", list);
-
-			return result;
+			return HttpToolkit.HttpPost("http://www.hoopsite.example//review/lbteam/UpdateTeamImg", list);
 		}
 		
 		@Override
 		protected void onPostExecute(String result) {
 			if(TextUtils.isEmpty(result)){
-				Toast.makeText(mContext, "网络不给力", 1).show();
+				Toast.makeText(mContext, "网络不给力", Toast.LENGTH_LONG).show();
 			}else{
 				Toast.makeText(mContext, "图片上传完毕", 200).show();
 			}

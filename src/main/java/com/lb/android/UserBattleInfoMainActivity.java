@@ -165,8 +165,7 @@ public class UserBattleInfoMainActivity extends BaseActivity {
 		protected String doInBackground(String... params) {
 			list.add(new BasicNameValuePair("battleId",entity.getBattleId()+""));
 
-			String result=HttpToolkit.HttpPost("http://www.hoopsite.example//review/battle/BattleDetail", list);
-			return result;
+			return HttpToolkit.HttpPost("http://www.hoopsite.example//review/battle/BattleDetail", list);
 		}
 		
 		@Override
@@ -200,10 +199,10 @@ public class UserBattleInfoMainActivity extends BaseActivity {
 				// The players tab gets the parsed detail. The images tab gets only the battle id
 				// and loads its own data.
 				bhPlayerFragment.entitys = entitys;
-				BattleImagesFragment bhPlayerFragment1 = new BattleImagesFragment();
-				bhPlayerFragment1.battleId = entity.getBattleId()+"";
+				BattleImagesFragment imagesFragment = new BattleImagesFragment();
+				imagesFragment.battleId = entity.getBattleId()+"";
 				fragments.add(bhPlayerFragment);
-				fragments.add(bhPlayerFragment1);
+				fragments.add(imagesFragment);
 				BhPagerAdapter adapter = new BhPagerAdapter(getSupportFragmentManager(), fragments);
 				mViewPager.setAdapter(adapter);
 				// This listener moves the indicator while swiping and recolours the tabs when a
@@ -233,8 +232,7 @@ public class UserBattleInfoMainActivity extends BaseActivity {
 			list.add(new BasicNameValuePair("pageSize", "10"));
 			
 			
-			String result=HttpToolkit.HttpPost("http://www.hoopsite.example//review/lbuser/FocusUsersDynamic", list);
-			return result;
+			return HttpToolkit.HttpPost("http://www.hoopsite.example//review/lbuser/FocusUsersDynamic", list);
 		}
 		
 		@Override
