@@ -60,7 +60,7 @@ public class MeBhFragment extends BaseBhFragment {
 	public static final int MAINACTIVITY = 1;
 	public static final int USERACTIVITY = 2;
 	public PullToRefreshScrollView scrollView;
-	public LinearLayout mePgLin, meHeightLin, mWhteiLin, mTeamLin,
+	public LinearLayout mePgLin, meHeightLin, mWeightLin, mTeamLin,
 			exitLin;
 	public LinearLayout statrLin;
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
@@ -159,7 +159,7 @@ public class MeBhFragment extends BaseBhFragment {
 		titleText = (TextView) v.findViewById(R.id.me_cidy_text);
 		mePgLin = (LinearLayout) v.findViewById(R.id.me_lin_pg);
 		meHeightLin = (LinearLayout) v.findViewById(R.id.me_lin_height);
-		mWhteiLin = (LinearLayout) v.findViewById(R.id.me_lin_weight);
+		mWeightLin = (LinearLayout) v.findViewById(R.id.me_lin_weight);
 		statrLin = (LinearLayout) v.findViewById(R.id.statr_lin);
 		statrText = (TextView) v.findViewById(R.id.statr_text);
 		mTeamLin = (LinearLayout) v.findViewById(R.id.me_lin_team);
@@ -215,7 +215,7 @@ public class MeBhFragment extends BaseBhFragment {
 		exitLin.setEnabled(false);
 		mePgLin.setOnClickListener(new onCilk());
 		meHeightLin.setOnClickListener(new onCilk());
-		mWhteiLin.setOnClickListener(new onCilk());
+		mWeightLin.setOnClickListener(new onCilk());
 		statrLin.setOnClickListener(new onCilk());
 		mTeamLin.setOnClickListener(new onCilk());
 		if (inType == USERACTIVITY) {
