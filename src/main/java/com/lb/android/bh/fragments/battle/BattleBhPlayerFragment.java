@@ -48,9 +48,9 @@ public class BattleBhPlayerFragment extends BaseBhFragment {
 					
 					@Override
 					public void onClick(View v) {
-						int test=(Integer)v.getTag();
+						int index=(Integer)v.getTag();
 						Intent i=new Intent(getActivity(),UserInfoMainActivity.class);
-						i.putExtra("userid", entitys.hostTeamInfo.get(test).getUserId());
+						i.putExtra("userid", entitys.hostTeamInfo.get(index).getUserId());
 						startActivity(i);
 					}
 				});
@@ -67,9 +67,9 @@ public class BattleBhPlayerFragment extends BaseBhFragment {
 					
 					@Override
 					public void onClick(View v) {
-						int testt=(Integer)v.getTag();
+						int index=(Integer)v.getTag();
 						Intent i=new Intent(getActivity(),UserInfoMainActivity.class);
-						i.putExtra("userid", entitys.guestTeamInfo.get(testt).getUserId());
+						i.putExtra("userid", entitys.guestTeamInfo.get(index).getUserId());
 						startActivity(i);
 					}
 				});
