@@ -13,7 +13,7 @@ public class TagListFragment extends BaseBhFragment {
 	
 
 	@Override
-	protected void initView(View mRootViewZF) {
+	protected void initView(View view) {
 	}
 
 

@@ -56,11 +56,11 @@ public class BattleMatchFragment extends BaseBhFragment implements View.OnClickL
 	public PullToRefreshScrollView scrollView;
 	
 	@Override
-	protected void initView(View mRootViewZF) {
-		mTabText1=(TextView) mRootViewZF.findViewById(R.id.match_battle_tab1);
-		mTabText2=(TextView) mRootViewZF.findViewById(R.id.match_battle_tab2);
-		mListView=(MyListView) mRootViewZF.findViewById(R.id.match_battle_listview);
-		scrollView=(PullToRefreshScrollView) mRootViewZF.findViewById(R.id.pull_refresh_matchlist_scrollview);
+	protected void initView(View view) {
+		mTabText1=(TextView) view.findViewById(R.id.match_battle_tab1);
+		mTabText2=(TextView) view.findViewById(R.id.match_battle_tab2);
+		mListView=(MyListView) view.findViewById(R.id.match_battle_listview);
+		scrollView=(PullToRefreshScrollView) view.findViewById(R.id.pull_refresh_matchlist_scrollview);
 		mTabText1.setOnClickListener(this);
 		mTabText2.setOnClickListener(this);
 		// Every time the view is built it starts on tab 1, then shows the refresh spinner through

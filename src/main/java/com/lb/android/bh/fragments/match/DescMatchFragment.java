@@ -20,10 +20,10 @@ public class DescMatchFragment extends BaseBhFragment {
 	public LinearLayout mErrLin;
 
 	@Override
-	protected void initView(View mRootViewZF) {
-		mWebView = (WebView) mRootViewZF.findViewById(R.id.match_web_desc);
-		mLodingLin=(LinearLayout) mRootViewZF.findViewById(R.id.match_desc_loding);
-		mErrLin=(LinearLayout) mRootViewZF.findViewById(R.id.match_desc_errr);
+	protected void initView(View view) {
+		mWebView = (WebView) view.findViewById(R.id.match_web_desc);
+		mLodingLin=(LinearLayout) view.findViewById(R.id.match_desc_loding);
+		mErrLin=(LinearLayout) view.findViewById(R.id.match_desc_errr);
 		mWebView.loadUrl(path);
 		mWebView.setWebViewClient(new MyWebViewClient());
 	}

@@ -34,8 +34,8 @@ public class NewsMatchFragment extends BaseBhFragment {
 	public MatchNewsListAdapter adapter;
 	
 	@Override
-	protected void initView(View mRootViewZF) {
-		mListView=(PullToRefreshListView) mRootViewZF.findViewById(R.id.match_news_list_refresh_scrollview);
+	protected void initView(View view) {
+		mListView=(PullToRefreshListView) view.findViewById(R.id.match_news_list_refresh_scrollview);
 		mListView.setRefreshing();
 		mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
