@@ -314,7 +314,7 @@ public class MainSchoolBhFragment extends Fragment{
 	 */
 	private void updateTab(TabHost tabHost) {
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-			View v=(View)tabHost.getTabWidget().getChildAt(i);
+			View v=tabHost.getTabWidget().getChildAt(i);
 			TextView tv=(TextView)tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
 			if(tabHost.getCurrentTab()==i){//判断被选中的标签
 			tv.setTextColor(Color.parseColor("#d12816"));

@@ -135,7 +135,7 @@ public class CommunityFragment extends BaseBhFragment implements
 			// For example, with a width of 120, the three tabs get 0, 120 and 240.
 			int mMargin = 0;
 			int pageStart = 0 * tabView1.getWidth();
-			mMargin = pageStart + (int) (tabView1.getWidth() * 0);
+			mMargin = pageStart + tabView1.getWidth() * 0;
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					tabView1.getWidth(), tabView1.getHeight());
 			layoutParams.setMargins(mMargin, 0, 0, 0);
@@ -149,7 +149,7 @@ public class CommunityFragment extends BaseBhFragment implements
 		if (v.getId() == playerText.getId()) {
 			int mMargin = 0;
 			int pageStart = 0 * tabView1.getWidth();
-			mMargin = pageStart + (int) (tabView1.getWidth() * 1);
+			mMargin = pageStart + tabView1.getWidth() * 1;
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					tabView1.getWidth(), tabView1.getHeight());
 			layoutParams.setMargins(mMargin, 0, 0, 0);
@@ -162,7 +162,7 @@ public class CommunityFragment extends BaseBhFragment implements
 		if (v.getId() == DongtaiText.getId()) {
 			int mMargin = 0;
 			int pageStart = 0 * tabView1.getWidth();
-			mMargin = pageStart + (int) (tabView1.getWidth() * 2);
+			mMargin = pageStart + tabView1.getWidth() * 2;
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					tabView1.getWidth(), tabView1.getHeight());
 			layoutParams.setMargins(mMargin, 0, 0, 0);

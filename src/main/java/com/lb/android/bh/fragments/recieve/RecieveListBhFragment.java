@@ -149,7 +149,7 @@ public class RecieveListBhFragment extends BaseBhFragment {
 			} else {
 				// The body must be a bare JSON array of SystemMsg. It replaces mData outright, so
 				// the list shows only the latest page, never an accumulation.
-				mData = (ArrayList<SystemMsg>) new Gson().fromJson(
+				mData = new Gson().fromJson(
 						result, new TypeToken<ArrayList<SystemMsg>>() {
 						}.getType());
 				SystemMsgAdapter adapter = new SystemMsgAdapter(mData,
