@@ -56,7 +56,7 @@ public class GetGifTask extends BaseBhTask<String> {
 		// Example: on a 1080-pixel-wide display each side margin is (1080 - 660) / 2 = 210.
 		int margin = (width - imgWidth) / 2;
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
-				660, 480);
+				imgWidth, 480);
 		param.setMargins(margin, 20, margin, 20);
 		mGifView.setLayoutParams(param);
 

@@ -252,7 +252,7 @@ public class DynamicFragment extends BaseBhFragment implements MediaPlayer.OnInf
 
 	public void playVideo(String path){
 		if (TextUtils.isEmpty(path)) {
-			Toast.makeText(getActivity(), "播放地址有误，暂时不能播放", 1).show();
+			Toast.makeText(getActivity(), "播放地址有误，暂时不能播放", Toast.LENGTH_LONG).show();
 		}else{
 			uri=Uri.parse(path);
 			mVideoView.setVideoURI(uri);
