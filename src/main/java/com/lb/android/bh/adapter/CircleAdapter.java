@@ -238,7 +238,6 @@ public class CircleAdapter extends BaseBhAdapter {
 			}
 
 		}
-		mData.get(position).imgArr.size();
 		// Types 2 and 4 also reveal spLin.
 		if (mData.get(position).getDynamicType()==2||mData.get(position).getDynamicType()==4) {
 			handler.spLin.setVisibility(View.VISIBLE);

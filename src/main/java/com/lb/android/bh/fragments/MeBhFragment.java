@@ -714,7 +714,6 @@ public class MeBhFragment extends BaseBhFragment {
 	@Override
 	protected void updateTab(TabHost tabHost) {
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-			tabHost.getTabWidget().getChildAt(i);
 			TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i)
 					.findViewById(android.R.id.title);
 			if (tabHost.getCurrentTab() == i) {

@@ -148,7 +148,6 @@ public class NewsBhNewFragment extends Fragment {
 	 * 选中状态
 	 */
 	public void initTab(int id) {
-		int i = id * mView.getWidth();
 		// The indicator moves by whole widths: tab 2 with a 120 px indicator gets a left margin of
 		// 240. The width is 0 before layout, which gives a margin of 0.
 		mMargin = ((id) * mView.getWidth());
