@@ -45,9 +45,8 @@ public class BhSchoolBhAdapter extends BaseBhAdapter {
 
 	@Override
 	public View getView(int pos, View convertView, ViewGroup parent) {
-		final Context c = mContext;
 		// With a null mContext nothing is bound and convertView is returned as passed.
-		if (c != null) {
+		if (mContext != null) {
 			ViewHodler hodler = null;
 			if (convertView == null) {
 				hodler = new ViewHodler();

@@ -643,9 +643,7 @@ public class DynamicFragment extends BaseBhFragment implements MediaPlayer.OnInf
 						}});
 				} else {
 				 if (getActivity()!= null) {
-						Toast toast;
-						toast = Toast.makeText(getActivity(), "网络故障",200);
-						toast.show();
+						Toast.makeText(getActivity(), "网络故障",200).show();
 					}
 				}
 				scrollView.onRefreshComplete();
