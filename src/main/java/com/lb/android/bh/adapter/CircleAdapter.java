@@ -274,10 +274,10 @@ public class CircleAdapter extends BaseBhAdapter {
 
 		// Position and the two views travel together in the tag, so the like handler updates this
 		// row and this item.
-		textHoudler hour = new textHoudler();
-		hour.p = position;
-		hour.text = handler.loveTv;
-		hour.img = handler.loveImage;
+		textHoudler loveTag = new textHoudler();
+		loveTag.p = position;
+		loveTag.text = handler.loveTv;
+		loveTag.img = handler.loveImage;
 
 		// Only items not yet liked on this device get a click handler. Liked ones just show the
 		// liked icon.
@@ -285,7 +285,7 @@ public class CircleAdapter extends BaseBhAdapter {
 				.isLove(mContext, mData.get(position).getDynamic_id() + "")) {
 
 			handler.loveImage.setImageResource(R.drawable.status_like);
-			handler.loveLin.setTag(hour);
+			handler.loveLin.setTag(loveTag);
 
 			handler.loveLin.setOnClickListener(new View.OnClickListener() {
 

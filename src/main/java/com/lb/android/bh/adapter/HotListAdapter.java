@@ -174,16 +174,16 @@ public class HotListAdapter extends BaseBhAdapter {
 			houdler.pingText.setText("评论");
 		}
 		
-		textHoudler hour = new textHoudler();
-		hour.p = position;
-		hour.text = houdler.loveText;
-		hour.img = houdler.loveIcon;
+		textHoudler loveTag = new textHoudler();
+		loveTag.p = position;
+		loveTag.text = houdler.loveText;
+		loveTag.img = houdler.loveIcon;
 		
 		// The like handler is attached only when the post is not already liked. Liked rows get the
 		// filled icon and no handler.
 		if (!UserUtil.isLove(mContext, mData.get(position).getDynamic_id()+"")) {
 			houdler.loveIcon.setImageResource(R.drawable.status_like);
-			houdler.mLoveLin.setTag(hour);
+			houdler.mLoveLin.setTag(loveTag);
 			houdler.mLoveLin.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
