@@ -91,10 +91,10 @@ public class GetCommHotPagerTask extends BaseBhTask<String> {
 					img.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							int a = (Integer) v.getTag();
+							int adId = (Integer) v.getTag();
 							Intent i = new Intent(mContext,
 									IndexAdActivity.class);
-							i.putExtra("adId", a);
+							i.putExtra("adId", adId);
 							mContext.startActivity(i);
 						}
 					});
@@ -103,9 +103,9 @@ public class GetCommHotPagerTask extends BaseBhTask<String> {
 					img.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							String a = (String) v.getTag();
+							String url = (String) v.getTag();
 							Intent i = new Intent(mContext, H5Activity.class);
-							i.putExtra("url", a);
+							i.putExtra("url", url);
 							mContext.startActivity(i);
 						}
 					});
