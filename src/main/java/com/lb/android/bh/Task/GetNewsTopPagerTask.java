@@ -67,9 +67,9 @@ public class GetNewsTopPagerTask extends BaseBhTask<String> {
 			mDotLin.removeAllViews();
 			for (News news : mData) {
 				Log.e("11111", "添加");
-				View views = LayoutInflater.from(mContext).inflate(
+				View pageView = LayoutInflater.from(mContext).inflate(
 						R.layout.news_pager_view, null);
-				ImageView img = (ImageView) views
+				ImageView img = (ImageView) pageView
 						.findViewById(R.id.news_pager_img);
 				ImageLoader.getInstance().displayImage(
 						news.getImg(),
@@ -78,12 +78,12 @@ public class GetNewsTopPagerTask extends BaseBhTask<String> {
 								.showImageOnLoading(R.drawable.img_default_banner)
 								.displayer(new FadeInBitmapDisplayer(200))
 								.build());
-				TextView desc = (TextView) views
+				TextView desc = (TextView) pageView
 						.findViewById(R.id.news_pager_text);
 				desc.setText(news.getName());
 				// Pages and dots are added in the same order, one each per News, so page index
 				// equals dot index in imgs.
-				this.views.add(views);
+				this.views.add(pageView);
 				// 设置dot
 				LinearLayout.LayoutParams mParams1 = new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
