@@ -524,8 +524,8 @@ public class MainSchoolBhFragment extends Fragment{
 		  		if(mCurrentPage == 1){
 		  			mBattleData.clear();
 		  		}
-		  		ArrayList<BattleSchoolEntity> testdata = gs.fromJson(result, new TypeToken<ArrayList<BattleSchoolEntity>>() {}.getType());
-				for (BattleSchoolEntity team : testdata) {
+		  		ArrayList<BattleSchoolEntity> data = gs.fromJson(result, new TypeToken<ArrayList<BattleSchoolEntity>>() {}.getType());
+				for (BattleSchoolEntity team : data) {
 					mBattleData.add(team);
 				}		
 				// The empty-state layout is only hidden here and never shown again by this task.

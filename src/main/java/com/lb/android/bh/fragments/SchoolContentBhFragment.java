@@ -560,12 +560,12 @@ public class SchoolContentBhFragment extends Fragment {
 					if (mCurrentPage == 1) {
 						mBattleData.clear();
 					}
-					ArrayList<BattleSchoolEntity> testdata = gs
+					ArrayList<BattleSchoolEntity> data = gs
 							.fromJson(
 									result,
 									new TypeToken<ArrayList<BattleSchoolEntity>>() {
 									}.getType());
-					for (BattleSchoolEntity team : testdata) {
+					for (BattleSchoolEntity team : data) {
 						mBattleData.add(team);
 					}
 					if(mBattleData.size()>0){
