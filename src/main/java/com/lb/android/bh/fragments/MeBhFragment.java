@@ -522,8 +522,8 @@ public class MeBhFragment extends BaseBhFragment {
 										getActivity(), userId, clickId);
 								task.execute(null, null, null);
 
-								GetUserInfoTask task11 = new GetUserInfoTask();
-								task11.execute(null, null, null);
+								GetUserInfoTask reloadTask = new GetUserInfoTask();
+								reloadTask.execute(null, null, null);
 							}
 						});
 					} else {
@@ -545,8 +545,8 @@ public class MeBhFragment extends BaseBhFragment {
 								DeleteFuorTask task = new DeleteFuorTask(
 										getActivity(), clickId);
 								task.execute(null, null, null);
-								GetUserInfoTask task11 = new GetUserInfoTask();
-								task11.execute(null, null, null);
+								GetUserInfoTask reloadTask = new GetUserInfoTask();
+								reloadTask.execute(null, null, null);
 							}
 						});
 					}

@@ -483,15 +483,15 @@ public class DynamicFragment extends BaseBhFragment implements MediaPlayer.OnInf
 								AddFucusTask task=new AddFucusTask(getActivity(), UserUtil.getUserId(getActivity()), entity.getUserId());
 								task.execute(null,null,null);
 								removeVideo();
-								GetDynamicInfoTask taska=new GetDynamicInfoTask();
-								taska.execute(null,null,null);
+								GetDynamicInfoTask reloadTask=new GetDynamicInfoTask();
+								reloadTask.execute(null,null,null);
 							}else{
 								mFansButton.setText("关注TA");	
 								DeleteFuorTask task=new DeleteFuorTask(getActivity(), entity.getUserId());
 								task.execute(null,null,null);
 								removeVideo();
-								GetDynamicInfoTask taska=new GetDynamicInfoTask();
-								taska.execute(null,null,null);
+								GetDynamicInfoTask reloadTask=new GetDynamicInfoTask();
+								reloadTask.execute(null,null,null);
 							}
 						}
 					});
