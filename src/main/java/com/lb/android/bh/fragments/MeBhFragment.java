@@ -60,7 +60,7 @@ public class MeBhFragment extends BaseBhFragment {
 	public static final int MAINACTIVITY = 1;
 	public static final int USERACTIVITY = 2;
 	public PullToRefreshScrollView scrollView;
-	public LinearLayout mePgLin, meHeightLin, mWhteiLin, mTeamLin,
+	public LinearLayout mePgLin, meHeightLin, mWeightLin, mTeamLin,
 			exitLin;
 	public LinearLayout statrLin;
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
@@ -159,7 +159,7 @@ public class MeBhFragment extends BaseBhFragment {
 		titleText = (TextView) v.findViewById(R.id.me_cidy_text);
 		mePgLin = (LinearLayout) v.findViewById(R.id.me_lin_pg);
 		meHeightLin = (LinearLayout) v.findViewById(R.id.me_lin_height);
-		mWhteiLin = (LinearLayout) v.findViewById(R.id.me_lin_weight);
+		mWeightLin = (LinearLayout) v.findViewById(R.id.me_lin_weight);
 		statrLin = (LinearLayout) v.findViewById(R.id.statr_lin);
 		statrText = (TextView) v.findViewById(R.id.statr_text);
 		mTeamLin = (LinearLayout) v.findViewById(R.id.me_lin_team);
@@ -215,7 +215,7 @@ public class MeBhFragment extends BaseBhFragment {
 		exitLin.setEnabled(false);
 		mePgLin.setOnClickListener(new onCilk());
 		meHeightLin.setOnClickListener(new onCilk());
-		mWhteiLin.setOnClickListener(new onCilk());
+		mWeightLin.setOnClickListener(new onCilk());
 		statrLin.setOnClickListener(new onCilk());
 		mTeamLin.setOnClickListener(new onCilk());
 		if (inType == USERACTIVITY) {
@@ -522,8 +522,8 @@ public class MeBhFragment extends BaseBhFragment {
 										getActivity(), userId, clickId);
 								task.execute(null, null, null);
 
-								GetUserInfoTask task11 = new GetUserInfoTask();
-								task11.execute(null, null, null);
+								GetUserInfoTask reloadTask = new GetUserInfoTask();
+								reloadTask.execute(null, null, null);
 							}
 						});
 					} else {
@@ -545,8 +545,8 @@ public class MeBhFragment extends BaseBhFragment {
 								DeleteFuorTask task = new DeleteFuorTask(
 										getActivity(), clickId);
 								task.execute(null, null, null);
-								GetUserInfoTask task11 = new GetUserInfoTask();
-								task11.execute(null, null, null);
+								GetUserInfoTask reloadTask = new GetUserInfoTask();
+								reloadTask.execute(null, null, null);
 							}
 						});
 					}
@@ -714,7 +714,6 @@ public class MeBhFragment extends BaseBhFragment {
 	@Override
 	protected void updateTab(TabHost tabHost) {
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-			tabHost.getTabWidget().getChildAt(i);
 			TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i)
 					.findViewById(android.R.id.title);
 			if (tabHost.getCurrentTab() == i) {

@@ -252,7 +252,7 @@ public class DynamicFragment extends BaseBhFragment implements MediaPlayer.OnInf
 
 	public void playVideo(String path){
 		if (TextUtils.isEmpty(path)) {
-			Toast.makeText(getActivity(), "播放地址有误，暂时不能播放", 1).show();
+			Toast.makeText(getActivity(), "播放地址有误，暂时不能播放", Toast.LENGTH_LONG).show();
 		}else{
 			uri=Uri.parse(path);
 			mVideoView.setVideoURI(uri);
@@ -483,15 +483,15 @@ public class DynamicFragment extends BaseBhFragment implements MediaPlayer.OnInf
 								AddFucusTask task=new AddFucusTask(getActivity(), UserUtil.getUserId(getActivity()), entity.getUserId());
 								task.execute(null,null,null);
 								removeVideo();
-								GetDynamicInfoTask taska=new GetDynamicInfoTask();
-								taska.execute(null,null,null);
+								GetDynamicInfoTask reloadTask=new GetDynamicInfoTask();
+								reloadTask.execute(null,null,null);
 							}else{
 								mFansButton.setText("关注TA");	
 								DeleteFuorTask task=new DeleteFuorTask(getActivity(), entity.getUserId());
 								task.execute(null,null,null);
 								removeVideo();
-								GetDynamicInfoTask taska=new GetDynamicInfoTask();
-								taska.execute(null,null,null);
+								GetDynamicInfoTask reloadTask=new GetDynamicInfoTask();
+								reloadTask.execute(null,null,null);
 							}
 						}
 					});
@@ -643,9 +643,7 @@ public class DynamicFragment extends BaseBhFragment implements MediaPlayer.OnInf
 						}});
 				} else {
 				 if (getActivity()!= null) {
-						Toast toast;
-						toast = Toast.makeText(getActivity(), "网络故障",200);
-						toast.show();
+						Toast.makeText(getActivity(), "网络故障",200).show();
 					}
 				}
 				scrollView.onRefreshComplete();
