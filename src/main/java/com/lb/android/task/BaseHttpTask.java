@@ -193,7 +193,7 @@ public abstract class BaseHttpTask<T> extends BaseTask<T>{
 
 	// 返回本地缓存
 	protected String readCache(String key) {
-		return (String) FileCache.get(mContext).getAsString(key);
+		return FileCache.get(mContext).getAsString(key);
 	}
 
 

@@ -50,12 +50,12 @@ public class GetBallCourtListTask extends BaseHttpTask<ArrayList<BallCourt>> {
 		Type hotsType = new TypeToken<ArrayList<BallCourt>>() {}.getType();
 		try {
 			// Gson failures are rewrapped as JSONException to match the declared throws clause.
-			mResult = (ArrayList<BallCourt>) gson.fromJson(jsonStr, hotsType);
+			mResult = gson.fromJson(jsonStr, hotsType);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new JSONException("数据解析错误");
 		}
-		return (ArrayList<BallCourt>) mResult;
+		return mResult;
 	}
 
 }

@@ -33,8 +33,8 @@ public class GetImageListTask extends BaseHttpTask<ArrayList<Image>> {
         Type hotsType = new TypeToken<ArrayList<Image>>() {}.getType();
         // Gson exceptions are unchecked and reach the catch in doInBackground, which reports a
         // parse error.
-        mResult = (ArrayList<Image>) gson.fromJson(jsonStr, hotsType);
-		return (ArrayList<Image>) mResult;
+        mResult = gson.fromJson(jsonStr, hotsType);
+		return mResult;
 	}
 
 }

@@ -41,12 +41,12 @@ public class GetLeagueMatchListTask extends BaseHttpTask<ArrayList<LeagueMatch>>
 		Type hotsType = new TypeToken<ArrayList<LeagueMatch>>() {}.getType();
 		try {
 			// Gson failures become JSONException, matching the declared throws clause.
-			mResult = (ArrayList<LeagueMatch>) gson.fromJson(jsonStr, hotsType);
+			mResult = gson.fromJson(jsonStr, hotsType);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new JSONException("数据解析错误");
 		}
-		return (ArrayList<LeagueMatch>) mResult;
+		return mResult;
 	}
 
 }

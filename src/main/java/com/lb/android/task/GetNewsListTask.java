@@ -73,7 +73,7 @@ public class GetNewsListTask extends BaseHttpTask<HashMap<String, Object>> {
 				}
 			}
 
-			((HashMap<String, Object>) mResult).put(HOT, hots);
+			mResult.put(HOT, hots);
 		}
 
 		if (json.has(RECOMMEND)){
@@ -82,11 +82,11 @@ public class GetNewsListTask extends BaseHttpTask<HashMap<String, Object>> {
 				// A malformed recommend list is dropped silently, while a malformed hot list
 				// throws.
 				ArrayList<News> details = gson.fromJson(json.optString(RECOMMEND), listType);
-				((HashMap<String, Object>) mResult).put(RECOMMEND, details);
+				mResult.put(RECOMMEND, details);
 			}catch(Exception e){}
 		}
 		
-		return (HashMap<String, Object>) mResult;
+		return mResult;
 	}
 
 	/**
@@ -107,8 +107,8 @@ public class GetNewsListTask extends BaseHttpTask<HashMap<String, Object>> {
 
 		Type listType = new TypeToken<ArrayList<News>>(){}.getType();
 		ArrayList<News> details = gson.fromJson(jsonStr, listType);
-		((HashMap<String, Object>) mResult).put(RECOMMEND, details);
+		mResult.put(RECOMMEND, details);
 
-		return (HashMap<String, Object>) mResult;
+		return mResult;
 	}
 }

@@ -40,6 +40,6 @@ public class GetVideoListTask extends GetNewsListTask {
             }catch (Exception e){}
         }
 
-		return (HashMap<String, Object>) mResult;
+		return mResult;
 	}
 }
