@@ -30,7 +30,7 @@ public class UserUtil {
     public static final boolean isLogin(Context context) {
         // "0" is both the default and the value written on logout, so a fresh install and a
         // logged-out user both count as not logged in.
-        if (context.getSharedPreferences(String.valueOf("userInfo"), Context.MODE_PRIVATE).getString("userLogin", "0").equals("0"))
+        if (context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("userLogin", "0").equals("0"))
             return false;
         else
             return true;
@@ -41,8 +41,8 @@ public class UserUtil {
      */
     public static final void exitUser(Context c) {
         // Each line opens its own editor; commit() writes synchronously before returning.
-        c.getSharedPreferences(String.valueOf("userInfo"), Context.MODE_PRIVATE).edit().putString("userLogin", "0").commit();
-        c.getSharedPreferences(String.valueOf("userInfo"), Context.MODE_PRIVATE).edit().putString("teamId", "").commit();
+        c.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("userLogin", "0").commit();
+        c.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("teamId", "").commit();
         //推送解绑id
         JPushInterface.setAlias(c, "0", new TagAliasCallback() {
             @Override
@@ -62,13 +62,13 @@ public class UserUtil {
         if (context == null)
             return "";
         // userLogin holds the user id. It is "0" after logout and "" if never written.
-        return context.getSharedPreferences(String.valueOf("userInfo"), Context.MODE_PRIVATE).getString("userLogin", "");
+        return context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("userLogin", "");
     }
 
     public static final String getUserTeam(final Context context) {
         if (context == null)
             return "";
-        return context.getSharedPreferences(String.valueOf("userInfo"), Context.MODE_PRIVATE).getString("teamId", "");
+        return context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("teamId", "");
     }
 
     /**
@@ -76,7 +76,7 @@ public class UserUtil {
      */
     public static final String[] getUserTeamId(Context context) {
         // userJson must hold a JSON string array. Gson returns null for an empty string.
-        String str = context.getSharedPreferences(String.valueOf("userInfo"), Context.MODE_PRIVATE).getString("userJson", "");
+        String str = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("userJson", "");
         Log.e("222", HttpToolkit.getResult(str).toString());
         Gson gs = new Gson();
         return gs.fromJson(str, String[].class);
