@@ -49,7 +49,7 @@ public class GetMatchInfoTask extends AsyncTask<String, String, String> {
         this.mInfoText = info;
         this.mBgimg = mBg;
         mList = list;
-        htttType = 0;
+        htttType = RES_TYPE;
     }
 
     //获取更新比赛信息，学校信息
@@ -60,7 +60,7 @@ public class GetMatchInfoTask extends AsyncTask<String, String, String> {
         this.mInfoText = info;
         this.mBgimg = mBg;
         mList = list;
-        htttType = 0;
+        htttType = RES_TYPE;
         this.swipeRefreshLayout = swipeRefreshLayou;
     }
 
@@ -70,7 +70,7 @@ public class GetMatchInfoTask extends AsyncTask<String, String, String> {
      */
     public GetMatchInfoTask(ArrayList<NameValuePair> list) {
         mList = list;
-        htttType = 1;
+        htttType = INIT_TYPE;
     }
 
 
