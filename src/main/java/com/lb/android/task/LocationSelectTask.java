@@ -36,7 +36,7 @@ public class LocationSelectTask extends BaseTask<ArrayList<Location>> {
             case PROVINCE:
                 mResult = ExtendsDataBaseHelper.getProvince(mContext);
                 // An empty list counts as no result, the same as null.
-                hasResult = (mResult != null && mResult.size() > 0) ? (true) : (false);
+                hasResult = mResult != null && mResult.size() > 0;
                 break;
             case CITY:
                 // Cities and areas are looked up by the parent location's id, so without a
@@ -46,7 +46,7 @@ public class LocationSelectTask extends BaseTask<ArrayList<Location>> {
                     break;
                 }
                 mResult = ExtendsDataBaseHelper.getCitys(mContext, mLoc.getId());
-                hasResult = (mResult != null && mResult.size() > 0) ? (true) : (false);
+                hasResult = mResult != null && mResult.size() > 0;
                 break;
             case AREA:
                 if (mLoc == null) {
@@ -54,7 +54,7 @@ public class LocationSelectTask extends BaseTask<ArrayList<Location>> {
                     break;
                 }
                 mResult = ExtendsDataBaseHelper.getAreas(mContext, mLoc.getId());
-                hasResult = (mResult != null && mResult.size() > 0) ? (true) : (false);
+                hasResult = mResult != null && mResult.size() > 0;
                 break;
             default:
                 hasResult = false;
