@@ -31,8 +31,7 @@ public class ExtendsDataBase {
 	}
 
 	private static String getDBPath() {
-		String path = getDBDir() + DATABASE_NAME_NEW;
-		return path;
+		return getDBDir() + DATABASE_NAME_NEW;
 	}
 
 	private static void createDB() {

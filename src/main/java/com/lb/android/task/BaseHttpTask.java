@@ -217,8 +217,7 @@ public abstract class BaseHttpTask<T> extends BaseTask<T>{
 		}
 		// 请求超时
 		if (!TextUtils.isEmpty(jsonStr) && jsonStr.equals("timeout")) {
-			LBException exception = new LBException("网络请求超时,请重试");
-			throw exception;
+			throw new LBException("网络请求超时,请重试");
 		}
 		return jsonStr;
 	}

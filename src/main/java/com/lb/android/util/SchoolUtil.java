@@ -16,7 +16,6 @@ public class SchoolUtil {
         // rather than null.
         String result = c.getSharedPreferences("School", Context.MODE_PRIVATE).getString("schooljson", "{}");
         Gson gs = new Gson();
-        School schoolEntity = gs.fromJson(result, School.class);
-        return schoolEntity;
+        return gs.fromJson(result, School.class);
     }
 }

@@ -117,8 +117,7 @@ public class TitleLayout extends LinearLayout {
 	public int px2dp(int px) {
 		float density = getResources().getDisplayMetrics().densityDpi;
 		// The result is truncated. At densityDpi 480, 300 px gives 300 * 160 / 480 = 100 dp.
-		int dp = (int) (px * 160 / density);
-		return dp;
+		return (int) (px * 160 / density);
 	}
 
 	/** 标题监听点击事件 */
