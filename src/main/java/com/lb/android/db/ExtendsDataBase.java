@@ -35,9 +35,9 @@ public class ExtendsDataBase {
 	}
 
 	private static void createDB() {
-		File dirDir = new File(getDBDir());
-		if (!dirDir.exists()) {
-			dirDir.mkdirs();
+		File dbDir = new File(getDBDir());
+		if (!dbDir.exists()) {
+			dbDir.mkdirs();
 		}
 		try {
 			File dbFile = new File(getDBPath());

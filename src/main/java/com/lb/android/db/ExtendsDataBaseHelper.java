@@ -167,12 +167,12 @@ public class ExtendsDataBaseHelper {
 			}
 			final int ID_IDX = cursor.getColumnIndex("id");
 			final int NAME_IDX = cursor.getColumnIndex("name");
-			final int PID_IDX = cursor.getColumnIndex("cid");
+			final int CID_IDX = cursor.getColumnIndex("cid");
 			while (cursor.moveToNext()) {
 				Location loc = new Location();
 				loc.setId(cursor.getInt(ID_IDX));
 				loc.setName(cursor.getString(NAME_IDX));
-				loc.setIndex(cursor.getInt(PID_IDX) + "");
+				loc.setIndex(cursor.getInt(CID_IDX) + "");
 				data.add(loc);
 			}
 		} catch (Exception e) {
