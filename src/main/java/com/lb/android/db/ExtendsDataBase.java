@@ -31,14 +31,13 @@ public class ExtendsDataBase {
 	}
 
 	private static String getDBPath() {
-		String path = getDBDir() + DATABASE_NAME_NEW;
-		return path;
+		return getDBDir() + DATABASE_NAME_NEW;
 	}
 
 	private static void createDB() {
-		File dirDir = new File(getDBDir());
-		if (!dirDir.exists()) {
-			dirDir.mkdirs();
+		File dbDir = new File(getDBDir());
+		if (!dbDir.exists()) {
+			dbDir.mkdirs();
 		}
 		try {
 			File dbFile = new File(getDBPath());

@@ -193,7 +193,7 @@ public abstract class BaseHttpTask<T> extends BaseTask<T>{
 
 	// 返回本地缓存
 	protected String readCache(String key) {
-		return (String) FileCache.get(mContext).getAsString(key);
+		return FileCache.get(mContext).getAsString(key);
 	}
 
 
@@ -217,8 +217,7 @@ public abstract class BaseHttpTask<T> extends BaseTask<T>{
 		}
 		// 请求超时
 		if (!TextUtils.isEmpty(jsonStr) && jsonStr.equals("timeout")) {
-			LBException exception = new LBException("网络请求超时,请重试");
-			throw exception;
+			throw new LBException("网络请求超时,请重试");
 		}
 		return jsonStr;
 	}
