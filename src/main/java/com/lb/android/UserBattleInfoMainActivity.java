@@ -147,8 +147,7 @@ public class UserBattleInfoMainActivity extends BaseActivity {
     public void initTab(int position) {
     	// The margin is width × position, as the swipe puts it. For example, width 100 at position 1
     	// gives a margin of 100.
-    	int w =  (position * mTabView.getWidth());
-    	mMargin = w;
+    	mMargin = position * mTabView.getWidth();
     	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mTabView.getWidth(), mTabView.getHeight());
     	params.setMargins(mMargin, 0, 0, 0);
 		mTabView.setLayoutParams(params);
