@@ -108,7 +108,7 @@ public class NewsWebActivity extends BaseActivity {
                     dialog.show();
                     mEditText.setText("");
                     AddNewsLeave task = new AddNewsLeave(mContext, list, dialog);
-                    task.execute(new String[]{null, null, null});
+                    task.execute(null, null, null);
                 }
             }
         });

@@ -97,9 +97,9 @@ public class SelectMeMainActivity extends BaseActivity {
 				// The two requests start together. A network error only shows a toast and is not
 				// retried.
 				SetUserInfo task = new SetUserInfo();
-				task.execute(new String[] { null, null, null });
+				task.execute(null, null, null);
 				SetUserName nameTask = new SetUserName();
-				nameTask.execute(new String[] { null, null, null });
+				nameTask.execute(null, null, null);
 			}
 
 			@Override
@@ -149,7 +149,7 @@ public class SelectMeMainActivity extends BaseActivity {
 		// This must run after the views are found, because onPostExecute writes the loaded profile
 		// into them.
 		GetUserInfoTask task = new GetUserInfoTask();
-		task.execute(new String[] { null, null, null });
+		task.execute(null, null, null);
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, pgArr);
 		pgSpinner.setAdapter(adapter);

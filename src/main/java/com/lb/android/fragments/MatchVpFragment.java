@@ -53,7 +53,7 @@ public class MatchVpFragment extends BaseMacthFragment {
 			if (msg.arg1 == 3) {
 				GetMatchInfoTask task = new GetMatchInfoTask(getActivity(),
 						mTitleText, mInfoText, mImageView, list);
-				task.execute(new String[] { null, null, null });
+				task.execute(null, null, null);
 			} else if (msg.arg1 == 2) {
 				Toast.makeText(getActivity(), "图片上传失败..", 200).show();
 			}
@@ -75,7 +75,7 @@ public class MatchVpFragment extends BaseMacthFragment {
 		list.add(new BasicNameValuePair("pageSize", "10"));
 		GetMatchInfoTask task = new GetMatchInfoTask(getActivity(),
 				mTitleText, mInfoText, mImageView, list);
-		task.execute(new String[] { null, null, null });
+		task.execute(null, null, null);
 	}
 
 	private Bundle getBundle(int newType) {
@@ -189,6 +189,6 @@ public class MatchVpFragment extends BaseMacthFragment {
 		// Reuses the same params and also passes the swipe layout to the task.
 		GetMatchInfoTask task = new GetMatchInfoTask(getActivity(),
 				mTitleText, mInfoText, mImageView, list,swipeRefreshLayout);
-		task.execute(new String[] { null, null, null });
+		task.execute(null, null, null);
 	}
 }

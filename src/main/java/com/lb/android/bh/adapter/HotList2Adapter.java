@@ -132,7 +132,7 @@ public class HotList2Adapter extends BaseBhAdapter {
 							.getDynamic_id()
 							+ "", mData.get(p).getUserId(), UserUtil
 							.getUserId(mContext), HotList2Adapter.this);
-					task.execute(new String[] { null, null, null });
+					task.execute(null, null, null);
 					// Disabling the view blocks a second click from counting and sending the like
 					// again.
 					v.setEnabled(false);

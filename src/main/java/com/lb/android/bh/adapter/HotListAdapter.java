@@ -200,7 +200,7 @@ public class HotListAdapter extends BaseBhAdapter {
 							mData.get(h.p).getUserId(),
 							UserUtil.getUserId(mContext),
 							HotListAdapter.this);
-					task.execute(new String[] { null, null, null });
+					task.execute(null, null, null);
 					// The control is disabled after one tap so repeated taps do not start more
 					// tasks.
 					v.setEnabled(false);

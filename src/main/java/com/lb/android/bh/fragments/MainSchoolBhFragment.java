@@ -253,7 +253,7 @@ public class MainSchoolBhFragment extends Fragment{
 			 // school, which the other tabs' requests need.
 			 scrollView.setRefreshing(true);
 				task=new GetShcoolList();
-				task.execute(new String[]{null,null,null});
+				task.execute(null, null, null);
 			tabHost.setup();
 			    // The tags "team", "schoolmatch" and "rank" are the keys dataTab switches on. A
 			    // tag it does not match starts no request.
@@ -372,33 +372,33 @@ public class MainSchoolBhFragment extends Fragment{
 		// first, and its end starts the chosen tab.
 		if(school.getSchoolId()==0&&!tabId.equals("team")){
 			task=new GetShcoolList();
-			task.execute(new String[]{null,null,null});
+			task.execute(null, null, null);
 			tabName=tabId;
 			return;
 		}
 		if(tabId.equals("team")){
 			task=new GetShcoolList();
-			task.execute(new String[]{null,null,null});
+			task.execute(null, null, null);
 			tabName="team";
 		}else if(tabId.equals("rank")){
 			task=new GetSchoolTeamRankTask();
-			task.execute(new String[]{null,null,null});
+			task.execute(null, null, null);
 			tabName="rank";
 		}else if(tabId.equals("match")){
 			mCurrentPage=1;
 			Analysis.onEvent("click_ballte_tab");
 			task=new GetSchoolMtachTask();
-			task.execute(new String[]{null,null,null});
+			task.execute(null, null, null);
 			tabName="match";
 		}else if(tabId.equals("users")){	
 			Analysis.onEvent("click_teamuser_tab");
 			task=new GetSchoolPlays();
-			task.execute(new String[]{null,null,null});
+			task.execute(null, null, null);
 			tabName="users";
 		}else if(tabId.equals("schoolmatch")){
 			Analysis.onEvent("click_match_tab");
 			task=new GetMatchDataTask();
-			task.execute(new String[]{null,null,null});
+			task.execute(null, null, null);
 			tabName="schoolmatch";
 			scrollView.setMode(Mode.PULL_FROM_START);
 		}
