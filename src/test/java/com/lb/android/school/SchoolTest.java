@@ -58,6 +58,13 @@ public class SchoolTest extends SchoolBase {
 		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
 	}
 
+	/** The school with its teams, rank and leagues, as the 校园 tab asks for them. */
+	private void serveMySchool() throws Exception {
+		serve("review/court/school/GetSchoolDetail", "{\"schoolInfo\":" + SCHOOL + "," + TEAMS.substring(1));
+		serve("review/court/school/GetSchoolTeamRank", "[{\"teamId\":\"12\",\"teamName\":\"飞鹰队\"}]");
+		serve("review/lbnational/GetSchoolNationalList", "[{\"nationalId\":7,\"name\":\"校园联赛\"}]");
+	}
+
 	private MainActivity schoolTab() {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((android.view.ViewGroup) a.findViewById(R.id.main_tabs)).getChildAt(4).performClick();
@@ -67,9 +74,7 @@ public class SchoolTest extends SchoolBase {
 
 	@Test
 	public void mySchoolTabShowsTeamsLeaguesRankAndButtons() throws Exception {
-		serve("review/court/school/GetSchoolDetail", "{\"schoolInfo\":" + SCHOOL + "," + TEAMS.substring(1));
-		serve("review/court/school/GetSchoolTeamRank", "[{\"teamId\":\"12\",\"teamName\":\"飞鹰队\"}]");
-		serve("review/lbnational/GetSchoolNationalList", "[{\"nationalId\":7,\"name\":\"校园联赛\"}]");
+		serveMySchool();
 		MainActivity a = schoolTab();
 		ListView teams = (ListView) a.findViewById(R.id.school_team_bh_listview);
 		waitFor(() -> teams.getAdapter() != null && teams.getAdapter().getCount() == 2);
@@ -239,9 +244,7 @@ public class SchoolTest extends SchoolBase {
 
 	@Test
 	public void mySchoolTabsAskWithTheSchoolFromPageOne() throws Exception {
-		serve("review/court/school/GetSchoolDetail", "{\"schoolInfo\":" + SCHOOL + "," + TEAMS.substring(1));
-		serve("review/court/school/GetSchoolTeamRank", "[{\"teamId\":\"12\",\"teamName\":\"飞鹰队\"}]");
-		serve("review/lbnational/GetSchoolNationalList", "[{\"nationalId\":7,\"name\":\"校园联赛\"}]");
+		serveMySchool();
 		MainActivity a = schoolTab();
 		// 排行榜 before the school detail has come
 		tapTab(a, R.id.school_content__tab, 2);

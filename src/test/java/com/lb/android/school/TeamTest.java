@@ -52,14 +52,7 @@ public class TeamTest extends SchoolBase {
 		i.putExtra("teamid", "1").putExtra("schoolType", 2);
 		AddTeamMainActivity a = Robolectric.buildActivity(AddTeamMainActivity.class, i).setup().get();
 		assertEquals("初一", ((EditText) a.findViewById(R.id.addteam_edit_nianji)).getText().toString());
-		a.findViewById(R.id.addteam_img).performClick();
-		IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals(189, pick.requestCode);
-		File logo = File.createTempFile("logo", ".png");
-		Files.write(logo.toPath(), new byte[] { 1, 2, 3 });
-		ArrayList<String> images = new ArrayList<String>();
-		images.add(logo.getPath());
-		shadowOf(a).receiveResult(pick.intent, 196, new Intent().putStringArrayListExtra("images", images));
+		assertEquals(189, pickLogo(a).requestCode);
 		((EditText) a.findViewById(R.id.addteam_edit_banji)).setText("3班");
 		((EditText) a.findViewById(R.id.addteam_edit_duiming)).setText("雷霆队");
 		a.findViewById(R.id.addteam_button).performClick();
@@ -153,13 +146,7 @@ public class TeamTest extends SchoolBase {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), AddTeamMainActivity.class);
 		i.putExtra("teamid", "1").putExtra("schoolType", 3);
 		AddTeamMainActivity a = Robolectric.buildActivity(AddTeamMainActivity.class, i).setup().get();
-		a.findViewById(R.id.addteam_img).performClick();
-		IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-		File logo = File.createTempFile("logo", ".png");
-		Files.write(logo.toPath(), new byte[] { 1, 2, 3 });
-		ArrayList<String> images = new ArrayList<String>();
-		images.add(logo.getPath());
-		shadowOf(a).receiveResult(pick.intent, 196, new Intent().putStringArrayListExtra("images", images));
+		pickLogo(a);
 		((EditText) a.findViewById(R.id.addteam_edit_duiming)).setText("雷霆队");
 		a.findViewById(R.id.addteam_button).performClick();
 		waitFor(() -> "创建失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -242,5 +229,17 @@ public class TeamTest extends SchoolBase {
 		waitFor(() -> asked("POST /review/court/school/GetSchoolTeamList"));
 		quiet();
 		assertNull(((ListView) b.findViewById(R.id.school_list_view)).getAdapter());
+	}
+
+	/** Taps the logo and hands back one picture file as the picker does; the picker's request. */
+	private static IntentForResult pickLogo(AddTeamMainActivity a) throws Exception {
+		a.findViewById(R.id.addteam_img).performClick();
+		IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+		File logo = File.createTempFile("logo", ".png");
+		Files.write(logo.toPath(), new byte[] { 1, 2, 3 });
+		ArrayList<String> images = new ArrayList<String>();
+		images.add(logo.getPath());
+		shadowOf(a).receiveResult(pick.intent, 196, new Intent().putStringArrayListExtra("images", images));
+		return pick;
 	}
 }
